@@ -1,0 +1,153 @@
+package com.garralin.baselibrary.utils
+
+import android.content.Context
+import android.util.Log
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.impl.ConfirmPopupView
+import com.lxj.xpopup.impl.LoadingPopupView
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lxj.xpopup.interfaces.OnSelectListener
+import com.garralin.baselibrary.R
+import com.garralin.baselibrary.view.LoadingPopup
+
+/**
+ * Popups are appended here in the order they are shown, so the last entry is always the most
+ * recent one. Entries are not removed when a popup closes.
+ */
+object ZDialog {
+    private val TAG = ZDialog::class.java.simpleName
+
+    private val dialogList: ArrayList<BasePopupView> = ArrayList()
+
+    fun showLoading(tips: String? = null, canDismiss: Boolean = true): LoadingPopupView? {
+        // Returns null instead of showing anything when there is no top Activity, so callers must
+        // handle a null result.
+        if (ActivityUtils.getTopActivity() == null) return null
+
+        val builder = XPopup.Builder(ActivityUtils.getTopActivity())
+            .dismissOnBackPressed(canDismiss)
+            .dismissOnTouchOutside(canDismiss)
+            .isLightNavigationBar(true)
+
+        // Tablets use a fixed 200 by 200 LoadingPopup that is destroyed on dismiss. The cast
+        // requires LoadingPopup to be a LoadingPopupView, or it throws ClassCastException.
+        val loadingPopupView = if (DeviceUtils.isTablet()) {
+            val popup = builder.popupHeight(200).popupWidth(200).isDestroyOnDismiss(true)
+                .asCustom(
+                    LoadingPopup(
+                        ActivityUtils.getTopActivity(),
+                        0
+                    )
+                ) as LoadingPopupView
+            popup
+        } else {
+            builder.asLoading()
+        }
+        // A null or empty tips leaves the popup's own default title in place.
+        if (!tips.isNullOrEmpty()) {
+            loadingPopupView.setTitle(tips)
+        }
+        loadingPopupView.setStyle(LoadingPopupView.Style.ProgressBar)
+
+        loadingPopupView.show()
+        Log.i(TAG, "ZDialog showLoading show")
+        // The popup is tracked only after show(), so dismiss() and dismissLast() can reach it.
+        dialogList.add(loadingPopupView)
+        return loadingPopupView
+    }
+
+    /**
+     * Back press and outside taps are disabled, so only the buttons close this dialog. Null button
+     * texts fall back to the str_cancel and str_confirm resources.
+     */
+    fun showConfirm(
+        title: CharSequence?,
+        content: CharSequence?,
+        cancelBtnText: CharSequence?,
+        confirmBtnText: CharSequence?,
+        confirmListener: OnConfirmListener?,
+        cancelListener: OnCancelListener? = null,
+        isHideCancel: Boolean = false,
+    ): ConfirmPopupView {
+        val builder = XPopup.Builder(ActivityUtils.getTopActivity())
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .isLightNavigationBar(true)
+
+        // Tablets get the dialog_confirm_tablet layout; other devices use the library's default
+        // confirm layout.
+        val dp = if (DeviceUtils.isTablet()) {
+            builder.asConfirm(
+                title,
+                content,
+                cancelBtnText ?: ActivityUtils.getTopActivity().getString(R.string.str_cancel),
+                confirmBtnText ?: ActivityUtils.getTopActivity().getString(R.string.str_confirm),
+                confirmListener,
+                cancelListener,
+                isHideCancel,
+                R.layout.dialog_confirm_tablet
+            )
+        } else {
+            builder.asConfirm(
+                title,
+                content,
+                cancelBtnText ?: ActivityUtils.getTopActivity().getString(R.string.str_cancel),
+                confirmBtnText ?: ActivityUtils.getTopActivity().getString(R.string.str_confirm),
+                confirmListener,
+                cancelListener,
+                isHideCancel,
+            )
+        }
+
+
+        dp.show()
+        Log.i(TAG, "ZDialog confirmDialog show")
+        dialogList.add(dp)
+        return dp
+    }
+
+    /**
+     * The checked position is -1 when selectText is empty or not in data. A duplicate text
+     * resolves to its first index, e.g. data ["A","B","B"] with "B" gives 1.
+     */
+    fun showListCenter(title: CharSequence, data: MutableList<String>, selectText: String, selectListener: OnSelectListener) {
+        val builder = XPopup.Builder(ActivityUtils.getTopActivity())
+            .isDestroyOnDismiss(true)
+
+        // On tablets the list is capped at 500 wide and 800 high.
+        val dp = if (DeviceUtils.isTablet()) {
+            builder.maxWidth(500).maxHeight(800).asCenterList(
+                title, data.toTypedArray(), null, if (selectText.isEmpty()) -1 else data.indexOf(selectText), selectListener
+            )
+        } else {
+            builder.asCenterList(
+                title, data.toTypedArray(), null, if (selectText.isEmpty()) -1 else data.indexOf(selectText), selectListener
+            )
+        }
+
+        dp.show()
+        Log.i(TAG, "ZDialog listDialog show")
+        dialogList.add(dp)
+    }
+
+    /**
+     * Dismisses every popup tracked so far, including ones that may already be closed. The list
+     * itself is left unchanged.
+     */
+    fun dismiss() {
+        dialogList.forEach {
+            it?.dismiss()
+        }
+    }
+
+    /**
+     * An empty list is a no-op; otherwise only the most recently added popup is dismissed.
+     */
+    fun dismissLast() {
+        if (dialogList.size > 0)  dialogList[dialogList.size -1]?.dismiss()
+    }
+}

@@ -1,0 +1,7 @@
+package com.garralin.meituanmate.websocket
+
+import com.google.gson.reflect.TypeToken
+import com.garralin.meituanmate.bean.TaskInfoMeiTuan
+
+class TaskInfoTypeToken : TypeToken<TaskInfoMeiTuan>() {
+}

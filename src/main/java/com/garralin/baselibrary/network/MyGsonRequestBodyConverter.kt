@@ -59,7 +59,7 @@ class MyGsonRequestBodyConverter<T>(val gson: Gson, val adapter: TypeAdapter<*>,
                     if (isJson(jObject.getString("data"))) {
                         gson.fromJson<T>(jObject.getString("data"), type)
                     } else {
-                        return when (true) {
+                        return when {
                             // Type.toString() for Integer is "class java.lang.Integer", so
                             // stripping "class" leaves the canonical name to compare.
                             type.toString().replace("class", "").trim() == Int::class.javaObjectType.canonicalName    ->

@@ -114,7 +114,7 @@ object ZDialog {
      * The checked position is -1 when selectText is empty or not in data. A duplicate text
      * resolves to its first index, e.g. data ["A","B","B"] with "B" gives 1.
      */
-    fun showListCenter(title: CharSequence, data: MutableList<String>, selectText: String, selectListener: OnSelectListener) {
+    fun showListCenter(title: CharSequence, data: List<String>, selectText: String, selectListener: OnSelectListener) {
         val builder = XPopup.Builder(ActivityUtils.getTopActivity())
             .isDestroyOnDismiss(true)
 

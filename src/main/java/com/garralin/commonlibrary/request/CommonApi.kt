@@ -21,7 +21,8 @@ interface CommonApi {
 
 
     companion object {
-        var baseUrl = HttpUrlCommon.BASE_URL
+        // 系统属性 garralin.update.url 可把运行和测试指向本机的更新服务
+        var baseUrl: String = System.getProperty("garralin.update.url", HttpUrlCommon.BASE_URL)
 
         /**
          * Built once when the companion is first used, with the baseUrl value at that moment;

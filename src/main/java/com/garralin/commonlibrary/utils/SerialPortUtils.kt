@@ -108,8 +108,7 @@ object SerialPortUtils {
 
     fun init() {
         // 修改串口权限
-        val rootUtils = RootUtils()
-        rootUtils.changeSerialPortFileOwen()
+        RootUtil.changeSerialPortFileOwen()
 
         val serialPortFinder = SerialPortFinder()
         val allDevices = serialPortFinder.allDevices
@@ -287,7 +286,7 @@ object SerialPortUtils {
                 override fun onDataReceived(comBean: ComBean?) {
                     // A null ComBean is ignored.
                     if (comBean != null) {
-                        processSerialPort.invoke(toAscii(comBean.bRec))
+                        processSerialPort.invoke(comBean.bRec.toAscii())
                     }
                 }
             }

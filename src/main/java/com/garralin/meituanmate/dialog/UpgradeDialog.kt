@@ -129,7 +129,6 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
 
     private val fileManagerRequester by lazy {
         constructPermissionsRequest(
-            this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             onShowRationale = ::onFileShowRationale,

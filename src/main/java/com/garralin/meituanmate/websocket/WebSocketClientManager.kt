@@ -53,7 +53,7 @@ object WebSocketClientManager {
             if ((currentTime - time) >= 2000) {
                 time = currentTime
                 Log.d(TAG, "WS start WebSocket Client START")
-                var ip = MateTempDataManager.getMasterIp()!!
+                var ip = MateTempDataManager.masterIp
                 if (ip.contains(":")) ip = "[$ip]"
                 client?.reconnect()
                 try {
@@ -288,8 +288,8 @@ object WebSocketClientManager {
         val map = mapOf(
             "skuCode" to skuCode,
             "skuId" to skuId,
-            "userName" to MateTempDataManager.getUser()!!.name,
-            "phone" to MateTempDataManager.getUser()!!.phone
+            "userName" to MateTempDataManager.user!!.name,
+            "phone" to MateTempDataManager.user!!.phone
         )
         sendMessage(WsMessageBean(type = "phone_goods_no_sort_list", data = map))
     }
@@ -297,9 +297,9 @@ object WebSocketClientManager {
     // 手动分拣-提交分拣结果
     fun sendManualSortList(list: ArrayList<TrainSortTaskBean>) {
         val map = mapOf(
-            "userPhone" to MateTempDataManager.getUser()!!.phone,
-            "userName" to MateTempDataManager.getUser()!!.name,
-            "misNo" to MateTempDataManager.getUser()!!.misNo,
+            "userPhone" to MateTempDataManager.user!!.phone,
+            "userName" to MateTempDataManager.user!!.name,
+            "misNo" to MateTempDataManager.user!!.misNo,
             "list" to list
         )
         sendMessage(WsMessageBean(type = "phone_manual_sort", data = GsonUtils.toJson(map)))
@@ -322,7 +322,7 @@ object WebSocketClientManager {
 
     // 分拣查看-发送取消锁定货品
     fun sendCancelLockGoods() {
-        val phone = MateTempDataManager.getUser()!!.phone
+        val phone = MateTempDataManager.user!!.phone
         sendMessage(WsMessageBean(type = "phone_cancel_lock", data = phone))
     }
 

@@ -106,7 +106,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding, VM : BaseViewModel> : Ap
      * @return 布局ID
      */
     protected abstract fun getLayoutId(): Int
-    protected abstract fun setTitleContent(titleLayout: TitleLayout?)
+    protected abstract fun setTitleContent(titleLayout: TitleLayout)
     protected abstract fun initView()
     protected abstract fun initData()
 

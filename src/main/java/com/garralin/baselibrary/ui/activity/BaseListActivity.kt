@@ -16,7 +16,7 @@ import com.garralin.baselibrary.ui.adapter.BaseBindingAdapter
 import com.garralin.baselibrary.view.EmptyViewFactory
 import com.garralin.baselibrary.viewmodel.BaseListViewModel
 
-abstract class BaseListActivity<BD, VM : BaseListViewModel<T>, T, IBD : ViewDataBinding> :
+abstract class BaseListActivity<BD, VM : BaseListViewModel<T>, T : Any, IBD : ViewDataBinding> :
     BaseBindingActivity<ActivityBaseListBinding, VM>() {
     protected var baseContentView: View? = null
     protected var stub: ViewStub? = null
@@ -34,7 +34,7 @@ abstract class BaseListActivity<BD, VM : BaseListViewModel<T>, T, IBD : ViewData
             if (list == null || list.isEmpty()) {
                 mBinding.swipeRefresh.isRefreshing = false
                 if (pageInfo.isFirstPage()) {
-                    mAdapter.setStateView(getEmptyView())
+                    mAdapter.stateView = getEmptyView()
                 }
                 if (hasLoadMore()) {
                     helper.trailingLoadState = LoadState.None
@@ -173,8 +173,7 @@ abstract class BaseListActivity<BD, VM : BaseListViewModel<T>, T, IBD : ViewData
 
     abstract val itemLayoutId: Int
     protected abstract val contentLayoutId: Int
-    override val layoutId: Int
-        get() = R.layout.activity_base_list
+    override fun getLayoutId() = R.layout.activity_base_list
 
     abstract fun convertItem(binding: IBD, position: Int, item: T)
     override fun refreshComplete() {

@@ -11,7 +11,7 @@ import com.garralin.baselibrary.databinding.ActivityBaseViewpagerBinding
 import com.garralin.baselibrary.ui.adapter.MyFragmentPagerAdapter
 import com.garralin.baselibrary.viewmodel.BaseViewModel
 
-abstract class BaseViewPagerActivity<BD : ViewDataBinding, VM : BaseViewModel?> : BaseBindingActivity<ActivityBaseViewpagerBinding, VM>() {
+abstract class BaseViewPagerActivity<BD : ViewDataBinding, VM : BaseViewModel> : BaseBindingActivity<ActivityBaseViewpagerBinding, VM>() {
     protected var baseContentView: View? = null
     protected var stub: ViewStub? = null
     protected lateinit var mContentBinding:BD
@@ -19,8 +19,7 @@ abstract class BaseViewPagerActivity<BD : ViewDataBinding, VM : BaseViewModel?> 
     var tabs = ArrayList<String>()
     var fragments = ArrayList<Fragment>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_base_viewpager
+    override fun getLayoutId() = R.layout.activity_base_viewpager
 
     protected abstract val contentLayoutId: Int
 

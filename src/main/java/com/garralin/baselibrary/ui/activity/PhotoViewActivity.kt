@@ -6,8 +6,7 @@ import com.garralin.baselibrary.view.TitleLayout
 import com.garralin.baselibrary.viewmodel.BaseViewModel
 
 class PhotoViewActivity : BaseBindingActivity<ActivityPhotoViewBinding, BaseViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.activity_photo_view
+    override fun getLayoutId() = R.layout.activity_photo_view
 
     override fun setTitleContent(titleLayout: TitleLayout) {
         titleLayout.setTitleText(R.string.str_preview)

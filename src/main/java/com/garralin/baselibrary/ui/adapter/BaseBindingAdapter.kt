@@ -12,7 +12,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
  * Every row uses one layout. VH must be exactly DataBindingHolder<DB>, because the holder built
  * below is cast to VH unchecked.
  */
-abstract class BaseBindingAdapter<T, DB : ViewDataBinding, VH : DataBindingHolder<DB>> :
+abstract class BaseBindingAdapter<T : Any, DB : ViewDataBinding, VH : DataBindingHolder<DB>> :
     BaseQuickAdapter<T, VH> {
     private val layoutResId: Int
 

@@ -110,6 +110,14 @@ abstract class BaseBindingDialogFragment<T : ViewDataBinding, VM : BaseViewModel
         }
     }
 
+    /**
+     * 立即关闭弹窗（fragment 1.3.6 的 DialogFragment 还没有 dismissNow）
+     */
+    fun dismissNow() {
+        dismissAllowingStateLoss()
+        parentFragmentManager.executePendingTransactions()
+    }
+
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val dialogClass = Class.forName("androidx.fragment.app.DialogFragment")

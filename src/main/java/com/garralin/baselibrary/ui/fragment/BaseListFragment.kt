@@ -16,7 +16,7 @@ import com.garralin.baselibrary.viewmodel.BaseListViewModel
 /**
  * @desc list界面的基类
  */
-abstract class BaseListFragment<T, VM : BaseListViewModel<T>, IBD : ViewDataBinding> :
+abstract class BaseListFragment<T : Any, VM : BaseListViewModel<T>, IBD : ViewDataBinding> :
     BaseBindingFragment<ActivityBaseListBinding, VM>() {
 
     protected var pageSize = 10
@@ -47,7 +47,7 @@ abstract class BaseListFragment<T, VM : BaseListViewModel<T>, IBD : ViewDataBind
     override fun initView() {
         mAdapter = getAdapter()
         // Lets the empty view set below replace the list when it has no items.
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         initSwipeRefresh()
         initRecyclerView()
     }
@@ -62,13 +62,13 @@ abstract class BaseListFragment<T, VM : BaseListViewModel<T>, IBD : ViewDataBind
                     // An empty page stops the trailing load footer from asking for more.
                     helper.trailingLoadState = LoadState.None
                 }
-                if (pageInfo.isFirstPage) {
-                    mAdapter.setStateView(getEmptyView())
+                if (pageInfo.isFirstPage()) {
+                    mAdapter.stateView = getEmptyView()
                 }
                 mAdapter.submitList(null)
                 return@observe
             }
-            if (pageInfo.isFirstPage) {
+            if (pageInfo.isFirstPage()) {
                 mAdapter.submitList(it.list)
             } else {
                 // The empty and null case returned above, so the list is non-null here.

@@ -12,6 +12,10 @@ open class ATGRCDataBean(
     val errorType: Int = 0,
     val moveSiteCount:Int = 0,
     val downTime: Int = 0,
-    val isCountRight: Boolean = true
+    val isCountRight: Boolean = true,
+    val mode: Int = 0,
+    val targetNo: Int = 0,
+    val totalGoods: Int = 0,
+    val isTail: Boolean = false
 ) {
 }

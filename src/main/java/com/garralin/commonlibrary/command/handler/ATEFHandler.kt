@@ -52,7 +52,7 @@ object ATEFHandler {
     private fun convertVehicleBoxInfoList(
         data: String,
         maxCount: Int
-    ): List<VehicleBoxBean>? {
+    ): MutableList<VehicleBoxBean>? {
         try {
             val result = mutableListOf<VehicleBoxBean>()
             for (index in 0 until maxCount) {

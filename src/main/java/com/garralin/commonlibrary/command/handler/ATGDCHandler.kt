@@ -51,16 +51,12 @@ object ATGDCHandler {
             if (bean.targetNo == 0) {
                 Log.d(
                     "ATGDCHandler",
-                    "【接收指令】车厢申请分配地址" + cmdStr + " ---> 供包台 " + getTwoStr(
-                        lastVehicleId!!
-                    ) + "车 " + getTwoStr(lastVehicleBoxId!!) + "车厢的装载请求！"
+                    "【接收指令】车厢申请分配地址" + cmdStr + " ---> 供包台 " + lastVehicleId!!.getTwoStr() + "车 " + lastVehicleBoxId!!.getTwoStr() + "车厢的装载请求！"
                 );
             } else {
                 Log.d(
                     "ATGDCHandler",
-                    "【接收指令】车厢分配应答" + cmdStr + " ---> " + getTwoStr(
-                        lastVehicleId!!
-                    ) + "车 " + getTwoStr(lastVehicleBoxId!!) + "车厢分配到" + bean.targetNo + "格口！"
+                    "【接收指令】车厢分配应答" + cmdStr + " ---> " + lastVehicleId!!.getTwoStr() + "车 " + lastVehicleBoxId!!.getTwoStr() + "车厢分配到" + bean.targetNo + "格口！"
                 );
             }
             return bean;

@@ -11,13 +11,9 @@ import com.garralin.commonlibrary.utils.PrintUtils
 
 class ChoosePrinterActivity :
     BaseListActivity<ViewDataBinding, ChoosePrinterViewModel, BleBean, ItemChoosePrinterBinding>() {
-    override fun getContentLayoutId(): Int {
-        return 0
-    }
+    override val contentLayoutId = 0
 
-    override fun getItemLayoutId(): Int {
-        return R.layout.item_choose_printer
-    }
+    override val itemLayoutId = R.layout.item_choose_printer
 
     override fun convertItem(
         binding: ItemChoosePrinterBinding,
@@ -45,7 +41,7 @@ class ChoosePrinterActivity :
         super.initData()
         // LiveData delivers its current value on registration, so if a connection is already
         // reported the screen closes at once. The observer is bound to this activity's lifecycle.
-        PrintUtils.connectLiveData.observe(
+        PrintUtils.getConnectLiveData().observe(
             this
         ) { connect: Boolean ->
             if (connect) {

@@ -11,7 +11,7 @@ class ChoosePrinterViewModel : BaseListViewModel<BleBean>() {
      * replaces the whole list.
      */
     override fun getListData(isLoadMore: Boolean, page: Int, pageSize: Int) {
-        initObserver(PrintUtils.bleListLiveData) {
+        initObserver(PrintUtils.getBleListLiveData()) {
             val bean = ListBean<BleBean>()
             bean.list = it
             listLiveData.value = bean

@@ -58,7 +58,7 @@ open class SerialPortViewModel : BaseViewModel() {
         }
         // The delay runs inside the launched block, so it is counted from this call; the command
         // text is posted only after SerialPortUtils.sendCmd returns.
-        launchData(block = {
+        launchData(request = {
             delay(sleepMillis)
             SerialPortUtils.sendCmd(cmd)
             cmd
@@ -93,7 +93,7 @@ open class SerialPortViewModel : BaseViewModel() {
      */
     fun sendCmdATMOD(vehicleId: Int) {
         val cmd = ATCmd.buildCmdATMOD(vehicleId)
-        Log.d(TAG, "sendCmdATMOD 【发送指令】每隔1秒发1次，发3次，设${getTwoStr(vehicleId)}车为特殊模式：$cmd")
+        Log.d(TAG, "sendCmdATMOD 【发送指令】每隔1秒发1次，发3次，设${vehicleId.getTwoStr()}车为特殊模式：$cmd")
         // Offsets are from the call, giving three sends one second apart at 0.5 s, 1.5 s and 2.5
         // s.
         sendCmd(cmd, 500)
@@ -212,7 +212,7 @@ open class SerialPortViewModel : BaseViewModel() {
      */
     @Throws(IOException::class)
     fun sendCmdATSA(vararg vehicleNumbers: Int){
-        val cmd = ATCmd.buildCmdATSA(*vehicleNumbers)
+        val cmd = ATCmd.buildCmdATSA(vehicleNumbers)
         Log.d(TAG, "sendCmdATSA 【发送指令】设置车头编号$cmd")
         sendCmd(cmd)
     }
@@ -234,7 +234,7 @@ open class SerialPortViewModel : BaseViewModel() {
      */
     @Throws(IOException::class)
     fun sendCmdATSC(vararg specialSite: Int){
-        val cmd = ATCmd.buildCmdATSC(*specialSite)
+        val cmd = ATCmd.buildCmdATSC(specialSite)
         // Logged as JSON because a vararg IntArray's toString shows only its type and hash, not
         // the values.
         Log.d(TAG, "sendCmdATSC 【发送指令】设置特殊站点编号$cmd " + JSON.toJSONString(specialSite))
@@ -249,7 +249,7 @@ open class SerialPortViewModel : BaseViewModel() {
      */
     @Throws(IOException::class)
     fun sendCmdATSF(vararg settings: Int){
-        val cmd = ATCmd.buildCmdATSF(*settings)
+        val cmd = ATCmd.buildCmdATSF(settings)
         Log.d(TAG, "sendCmdATSF 【发送指令】设置工厂设置$cmd")
         sendCmd(cmd)
     }

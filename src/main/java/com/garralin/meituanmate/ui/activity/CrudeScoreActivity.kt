@@ -12,8 +12,7 @@ import com.garralin.meituanmate.databinding.ActivityCrudeScoreBinding
  * @des 粗分界面
  */
 class CrudeScoreActivity : BaseBindingActivity<ActivityCrudeScoreBinding, BaseViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.activity_crude_score
+    override fun getLayoutId() = R.layout.activity_crude_score
 
     override fun setTitleContent(titleLayout: TitleLayout) {
         titleLayout.setTitleText(R.string.str_crude_division_of_commodities)

@@ -26,8 +26,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, LoginViewModel>(
      * redelivers on observe is ignored unless a login was requested.
      */
     private var isRequest: Boolean = false
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId() = R.layout.activity_login
 
     override fun setTitleContent(titleLayout: TitleLayout) {
         titleLayout.visibility = View.GONE
@@ -83,7 +82,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, LoginViewModel>(
             if (dialog?.isShow == true) return@setOnClickListener
             dialog = ZDialog.showConfirm(getString(R.string.str_warm_tips),
                 getString(R.string.str_password_forget_tips), "",
-                getString(R.string.str_confirm), onConfirmListener = { dialog?.dismiss() })
+                getString(R.string.str_confirm), confirmListener = { dialog?.dismiss() })
         }
     }
 
@@ -96,7 +95,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, LoginViewModel>(
                     // If checkMisAndPoi is false, the user chooses: cancel only closes the dialog
                     // to re-enter, while confirm saves the user and finishes as on success.
                     if(it.checkMisAndPoi){
-                        MateTempDataManager.setUser(it)
+                        MateTempDataManager.user = it
                         // The user is stored before REFRESH_USER is posted so subscribers read the
                         // new user.
                         EventBus.getDefault().post(EventType.REFRESH_USER)
@@ -106,11 +105,11 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, LoginViewModel>(
                             getString(R.string.str_user_mis_no_error_tips,it.misNo),
                             getString(R.string.str_user_mis_no_error_re_input),
                             getString(R.string.str_user_mis_no_error_use),
-                            onCancelListener = {
+                            cancelListener = {
                                 misDialog?.dismiss()
                             },
-                            onConfirmListener = {
-                                MateTempDataManager.setUser(it)
+                            confirmListener = {
+                                MateTempDataManager.user = it
                                 ZDialog.dismissLast()
                                 EventBus.getDefault().post(EventType.REFRESH_USER)
                                 finish()

@@ -148,7 +148,7 @@ class ManualSortingDetailActivity :
                             }
                         }
                         val skuIdSelectDialog = SkuIdSelectDialog.newInstance(list)
-                        skuIdSelectDialog.setOnClickSkuItemListener(object :
+                        skuIdSelectDialog.onClickSkuItemListener = object :
                             SkuIdSelectDialog.OnClickSkuItemListener {
                             override fun onClickSkuItem(item: TrainSortTaskBean) {
                                 // The reload then runs with a non-empty skuId, so that response
@@ -156,7 +156,7 @@ class ManualSortingDetailActivity :
                                 skuId = item.skuId
                                 mViewModel.getGoodsNoSortList(skuCode!!, skuId)
                             }
-                        })
+                        }
                         skuIdSelectDialog.show(supportFragmentManager, "skuIdSelectDialog")
                     } else {
                         // Zero or one distinct sku: every row is shown.

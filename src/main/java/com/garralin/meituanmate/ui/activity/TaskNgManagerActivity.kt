@@ -42,9 +42,7 @@ class TaskNgManagerActivity :
      *
      * @return 布局id
      */
-    override fun getContentLayoutId(): Int {
-        return 0
-    }
+    override val contentLayoutId = 0
 
     override fun setTitleContent(titleLayout: TitleLayout) {
         titleLayout.setTitleText(R.string.str_delivery_exception_verification)

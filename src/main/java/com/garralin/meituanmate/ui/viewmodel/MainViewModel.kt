@@ -22,10 +22,10 @@ class MainViewModel : BaseViewModel() {
     fun checkVersion() {
         // The update check goes over HTTP, keyed by this app's package name. updateLiveData is set
         // only on success.
-        launchData(block = {
+        launchData(request = {
             val body = CheckUpdateBody(AppUtils.getAppPackageName()).toMyRequestBody()
-            CommonApi.getApiClient().checkUpdate(body)
-        }, onSuccess = {
+            CommonApi.apiClient.checkUpdate(body)
+        }, success = {
             updateLiveData.value = it
         })
     }

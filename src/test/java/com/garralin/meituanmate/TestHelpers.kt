@@ -1,0 +1,35 @@
+package com.garralin.meituanmate
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Runs the main looper in real time until the condition holds (network replies arrive on other threads). */
+fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        if (condition()) return true
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    }
+    return condition()
+}
+
+/** Every text shown under the view, in order. */
+fun View.texts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is TextView -> listOf(text.toString()).filter { it.isNotEmpty() }
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** The visible TextView with this text, for a click. */
+fun View.findText(text: String): TextView? = when {
+    visibility != View.VISIBLE -> null
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+    else -> null
+}

@@ -5,6 +5,8 @@ package com.lxj.xpopup.core
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -40,17 +42,19 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
             }
             onCreate()
         }
-        if (!isShow) {
+        if (parent == null) {
             val content = (context as Activity).findViewById<ViewGroup>(android.R.id.content)
             content.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            isShow = true
         }
+        isShow = true
         return this
     }
 
+    /** 关闭后在主线程移除视图 */
     open fun dismiss() {
-        (parent as? ViewGroup)?.removeView(this)
         isShow = false
+        if (Looper.myLooper() == Looper.getMainLooper()) (parent as? ViewGroup)?.removeView(this)
+        else Handler(Looper.getMainLooper()).post { if (!isShow) (parent as? ViewGroup)?.removeView(this) }
     }
 
     fun dismissWith(runnable: Runnable?) {

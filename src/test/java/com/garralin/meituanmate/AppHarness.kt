@@ -1,0 +1,86 @@
+package com.garralin.meituanmate
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import com.garralin.commonlibrary.utils.FindServerUtils
+import com.garralin.meituanmate.keepalive.KeepAliveServiceMeiTuan
+import com.garralin.meituanmate.ui.activity.MainActivity
+import com.garralin.meituanmate.ui.activity.SplashActivity
+import com.garralin.meituanmate.utils.MateTempDataManager
+import com.garralin.meituanmate.websocket.WebSocketClientManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
+import standin.MasterServer
+
+/**
+ * Runs the app as Android would, and puts the process-wide state (the app's singletons) back to a
+ * new process's between tests: Robolectric keeps static state across tests.
+ */
+class AppHarness {
+    val app get() = RuntimeEnvironment.getApplication()
+    private val activities = mutableListOf<ActivityController<*>>()
+    private val services = mutableListOf<ServiceController<*>>()
+    val masters = mutableListOf<MasterServer>()
+
+    init {
+        for (holder in listOf(WebSocketClientManager, FindServerUtils, MateTempDataManager)) {
+            for (field in holder.javaClass.declaredFields) {
+                if (!LiveData::class.java.isAssignableFrom(field.type)) continue
+                field.isAccessible = true
+                clear(field.get(holder) as LiveData<*>)
+            }
+        }
+        WebSocketClientManager.close()
+        WebSocketClientManager.javaClass.getDeclaredField("time").apply { isAccessible = true }.setLong(null, 0)
+        MateTempDataManager.user = null
+        MateTempDataManager.masterIp = ""
+        MateTempDataManager.takePlanDate = ""
+        FindServerUtils.DISCOVERY_HOSTS = "127.0.0.1"
+    }
+
+    private fun clear(liveData: LiveData<*>) {
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        LiveData::class.java.getDeclaredField("mData").apply { isAccessible = true }.set(liveData, notSet)
+        LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(liveData, -1)
+    }
+
+    fun master(host: String = "127.0.0.1", data: String? = null): MasterServer =
+        (if (data == null) MasterServer(host) else MasterServer(host, data)).startAll().also { masters += it }
+
+    /** the launcher: splash, the keep-alive service it starts, then the main screen */
+    fun startApp(): MainActivity {
+        launch(SplashActivity::class.java)
+        val serviceIntent = shadowOf(app).nextStartedService
+        services += Robolectric.buildService(KeepAliveServiceMeiTuan::class.java, serviceIntent).create().startCommand(0, 1)
+        return launch(MainActivity::class.java, nextStarted(MainActivity::class.java))
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        activities += controller
+        return controller.get()
+    }
+
+    /** the next activity the app started, which must be of this class */
+    fun nextStarted(cls: Class<*>): Intent {
+        val intent = shadowOf(app).nextStartedActivity
+        check(intent?.component?.className == cls.name) { "expected ${cls.name}, got ${intent?.component}" }
+        return intent
+    }
+
+    fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
+        toast.view?.texts()?.joinToString() ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    fun close() {
+        activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        services.forEach { runCatching { it.destroy() } }
+        WebSocketClientManager.close()
+        masters.forEach { it.stopAll() }
+    }
+}

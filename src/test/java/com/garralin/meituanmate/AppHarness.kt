@@ -24,6 +24,7 @@ import standin.MasterServer
 class AppHarness {
     val app get() = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<*>>()
+    private val stopped = mutableSetOf<ActivityController<*>>()
     private val services = mutableListOf<ServiceController<*>>()
     val masters = mutableListOf<MasterServer>()
 
@@ -60,10 +61,26 @@ class AppHarness {
         return launch(MainActivity::class.java, nextStarted(MainActivity::class.java))
     }
 
+    /** starts an activity over the current one, which pauses and stops (or goes, if it finished) */
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        activities.lastOrNull()?.let { top ->
+            if (top.get().isFinishing) {
+                top.pause().stop().destroy()
+                activities.remove(top)
+            } else if (top !in stopped) {
+                top.pause().stop()
+                stopped += top
+            }
+        }
         val controller = Robolectric.buildActivity(cls, intent).setup()
         activities += controller
         return controller.get()
+    }
+
+    /** the top activity finished: it goes, and the one below comes back */
+    fun back() {
+        activities.removeAt(activities.size - 1).let { if (it in stopped) it.destroy() else it.pause().stop().destroy() }
+        activities.lastOrNull()?.let { stopped -= it; it.restart().resume() }
     }
 
     /** the next activity the app started, which must be of this class */
@@ -78,7 +95,7 @@ class AppHarness {
     }
 
     fun close() {
-        activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        activities.asReversed().forEach { runCatching { if (it in stopped) it.destroy() else it.pause().stop().destroy() } }
         services.forEach { runCatching { it.destroy() } }
         WebSocketClientManager.close()
         masters.forEach { it.stopAll() }

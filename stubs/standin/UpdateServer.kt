@@ -1,6 +1,6 @@
 // Stand-in for the HTTP update server. POST checkUpdate {appId} answers the app's newest version from
 // update-data.json beside this file, in the envelope {code, msg, data}; GET files/<name> serves the
-// package to download; POST deviceLogReport keeps a log sent with a key. Anything wrong gets code 1.
+// package to download (HEAD and byte ranges too, for resumable downloads); POST deviceLogReport keeps a log sent with a key. Anything wrong gets code 1.
 package standin
 
 import com.alibaba.fastjson2.JSON
@@ -33,11 +33,23 @@ class UpdateServer(private val host: String = "127.0.0.1", private val port: Int
         val path = exchange.requestURI.path
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         when {
-            exchange.requestMethod == "GET" && path.startsWith("/files/") -> {
-                val name = path.removePrefix("/files/")
-                val content = data.getJSONObject("files")?.getString(name)
-                if (content == null) send(exchange, 404, "not found".toByteArray(), "text/plain")
-                else send(exchange, 200, content.toByteArray(), "application/vnd.android.package-archive")
+            path.startsWith("/files/") -> {
+                val content = data.getJSONObject("files")?.getString(path.removePrefix("/files/"))?.toByteArray()
+                val range = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
+                when {
+                    content == null -> send(exchange, 404, "not found".toByteArray(), "text/plain")
+                    exchange.requestMethod == "HEAD" -> {
+                        exchange.responseHeaders.add("Content-Length", content.size.toString())
+                        exchange.sendResponseHeaders(200, -1)
+                    }
+                    range != null -> {
+                        val from = range[0].toInt()
+                        val to = range.getOrNull(1)?.toIntOrNull()?.coerceAtMost(content.size - 1) ?: (content.size - 1)
+                        exchange.responseHeaders.add("Content-Range", "bytes $from-$to/${content.size}")
+                        send(exchange, 206, content.copyOfRange(from, to + 1), APK)
+                    }
+                    else -> send(exchange, 200, content, APK)
+                }
             }
             path.endsWith("/checkUpdate") -> {
                 val appId = JSON.parseObject(body)?.getString("appId")
@@ -70,5 +82,6 @@ class UpdateServer(private val host: String = "127.0.0.1", private val port: Int
 
     companion object {
         const val DATA_FILE = "stubs/standin/update-data.json"
+        private const val APK = "application/vnd.android.package-archive"
     }
 }

@@ -1,6 +1,9 @@
 package com.garralin.meituanmate
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.os.Environment
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.garralin.commonlibrary.utils.FindServerUtils
@@ -14,6 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.MasterServer
 
@@ -42,6 +47,14 @@ class AppHarness {
         MateTempDataManager.masterIp = ""
         MateTempDataManager.takePlanDate = ""
         FindServerUtils.DISCOVERY_HOSTS = "127.0.0.1"
+        // a phone's shared storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath(), 1 shl 20, 1 shl 19, 1 shl 19)
+        // Android creates the manifest's providers with the process; Robolectric does not
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create()
+        }
     }
 
     private fun clear(liveData: LiveData<*>) {
@@ -97,6 +110,9 @@ class AppHarness {
     fun close() {
         activities.asReversed().forEach { runCatching { if (it in stopped) it.destroy() else it.pause().stop().destroy() } }
         services.forEach { runCatching { it.destroy() } }
+        activities.clear()
+        stopped.clear()
+        services.clear()
         WebSocketClientManager.close()
         masters.forEach { it.stopAll() }
     }

@@ -3,19 +3,12 @@ package com.garralin.meituanmate
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import com.garralin.meituanmate.keepalive.KeepAliveServiceMeiTuan
-import com.garralin.meituanmate.ui.activity.MainActivity
-import com.garralin.meituanmate.ui.activity.SplashActivity
 import com.garralin.meituanmate.websocket.WebSocketClientManager
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import standin.MasterServer
 import standin.UpdateServer
 import java.io.File
 
@@ -30,14 +23,11 @@ class AppLauncher {
 
     @Test
     fun start() {
-        val master = MasterServer("127.0.0.1").startAll()
+        val h = AppHarness()
+        h.master()
         val updates = UpdateServer().start()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            Robolectric.buildActivity(SplashActivity::class.java).setup()
-            val serviceIntent = shadowOf(app).nextStartedService
-            Robolectric.buildService(KeepAliveServiceMeiTuan::class.java, serviceIntent).create().startCommand(0, 1)
-            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val main = h.startApp()
             waitUntil(8000) { WebSocketClientManager.isConnect() && WebSocketClientManager.ngTaskCountLiveData.value != null }
             waitUntil(1500) { false }
             val root = main.window.decorView
@@ -48,8 +38,7 @@ class AppLauncher {
             file.outputStream().use { out -> screenshot(root, dialog?.window?.decorView).compress(Bitmap.CompressFormat.PNG, 100, out) }
             println("SAVED: ${file.absolutePath}")
         } finally {
-            WebSocketClientManager.close()
-            master.stopAll()
+            h.close()
             updates.stop()
         }
     }

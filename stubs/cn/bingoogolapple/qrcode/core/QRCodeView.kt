@@ -1,16 +1,19 @@
 // Stand-in for BGAQRCode's QRCodeView (cn.bingoogolapple.qrcode.core), which no registry serves.
 // The camera is a device: it hands its preview frames to onPreviewFrame; a frame or a picture
-// file is decoded by the subclass, and results go to the delegate on the main thread.
+// (a file, or a media-store item by its path) is decoded by the subclass, and results go to the
+// delegate on the main thread.
 package cn.bingoogolapple.qrcode.core
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import java.io.File
 
 abstract class QRCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     interface Delegate {
@@ -89,10 +92,15 @@ abstract class QRCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(
         delegate?.onScanQRCodeSuccess(result)
     }
 
-    /** 解码图片文件，无法识别时结果为null */
+    /** 解码图片：文件路径，或媒体库条目的路径(/external/images/media/id)；无法识别时结果为null */
     fun decodeQRCode(path: String) {
         Thread {
-            val result = BitmapFactory.decodeFile(path)?.let { processBitmap(it) }
+            val bitmap = if (File(path).isFile) BitmapFactory.decodeFile(path) else try {
+                context.contentResolver.openInputStream(Uri.parse("content://media$path"))?.use { BitmapFactory.decodeStream(it) }
+            } catch (e: Exception) {
+                null
+            }
+            val result = bitmap?.let { processBitmap(it) }
             mainHandler.post { delegate?.onScanQRCodeSuccess(result) }
         }.start()
     }

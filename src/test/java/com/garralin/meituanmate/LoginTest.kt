@@ -31,8 +31,7 @@ class LoginTest {
     fun tearDown() = h.close()
 
     private fun login(activity: LoginActivity, phone: String, password: String) {
-        val binding = activity.javaClass.superclass.getDeclaredMethod("getMBinding").apply { isAccessible = true }
-            .invoke(activity) as com.garralin.meituanmate.databinding.ActivityLoginBinding
+        val binding = activity.binding<com.garralin.meituanmate.databinding.ActivityLoginBinding>()
         binding.etPhone.setText(phone)
         binding.etPassword.setText(password)
         binding.tvLogin.performClick()

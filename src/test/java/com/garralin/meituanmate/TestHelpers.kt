@@ -33,3 +33,14 @@ fun View.findText(text: String): TextView? = when {
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
     else -> null
 }
+
+/** the activity's data binding (BaseBindingActivity.mBinding) */
+@Suppress("UNCHECKED_CAST")
+fun <B> android.app.Activity.binding(): B {
+    var cls: Class<*> = javaClass
+    while (cls.simpleName != "BaseBindingActivity") cls = cls.superclass
+    return cls.getDeclaredMethod("getMBinding").apply { isAccessible = true }.invoke(this) as B
+}
+
+/** the rows a RecyclerView shows */
+fun androidx.recyclerview.widget.RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }

@@ -92,17 +92,16 @@ abstract class QRCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(
         delegate?.onScanQRCodeSuccess(result)
     }
 
-    /** 解码图片：文件路径，或媒体库条目的路径(/external/images/media/id)；无法识别时结果为null */
+    /** 解码图片：文件路径，或媒体库条目的路径(/external/images/media/id)；结果随后在主线程交给delegate，无法识别时为null */
     fun decodeQRCode(path: String) {
-        Thread {
-            val bitmap = if (File(path).isFile) BitmapFactory.decodeFile(path) else try {
-                context.contentResolver.openInputStream(Uri.parse("content://media$path"))?.use { BitmapFactory.decodeStream(it) }
-            } catch (e: Exception) {
-                null
-            }
-            val result = bitmap?.let { processBitmap(it) }
-            mainHandler.post { delegate?.onScanQRCodeSuccess(result) }
-        }.start()
+        val bitmap = try {
+            if (File(path).isFile) BitmapFactory.decodeFile(path)
+            else context.contentResolver.openInputStream(Uri.parse("content://media$path"))?.use { BitmapFactory.decodeStream(it) }
+        } catch (e: Exception) {
+            null
+        }
+        val result = bitmap?.let { processBitmap(it) }
+        mainHandler.post { delegate?.onScanQRCodeSuccess(result) }
     }
 
     protected abstract fun processBitmap(bitmap: Bitmap): String?

@@ -9,7 +9,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
-import com.google.zxing.NotFoundException
+import com.google.zxing.ReaderException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 
@@ -21,7 +21,7 @@ class ZXingView(context: Context, attrs: AttributeSet?) : QRCodeView(context, at
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
         return try {
             MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.TRY_HARDER to true)).text
-        } catch (e: NotFoundException) {
+        } catch (e: ReaderException) {
             null
         }
     }

@@ -44,3 +44,10 @@ fun <B> android.app.Activity.binding(): B {
 
 /** the rows a RecyclerView shows */
 fun androidx.recyclerview.widget.RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+/** a pull to refresh, as the user's swipe ends it */
+fun androidx.swiperefreshlayout.widget.SwipeRefreshLayout.pull() {
+    val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(this) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    listener.onRefresh()
+}

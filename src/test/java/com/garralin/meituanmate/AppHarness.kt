@@ -7,6 +7,7 @@ import android.os.Environment
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.garralin.commonlibrary.utils.FindServerUtils
+import com.garralin.commonlibrary.utils.PrintUtils
 import com.garralin.meituanmate.keepalive.KeepAliveServiceMeiTuan
 import com.garralin.meituanmate.ui.activity.MainActivity
 import com.garralin.meituanmate.ui.activity.SplashActivity
@@ -34,7 +35,7 @@ class AppHarness {
     val masters = mutableListOf<MasterServer>()
 
     init {
-        for (holder in listOf(WebSocketClientManager, FindServerUtils, MateTempDataManager)) {
+        for (holder in listOf(WebSocketClientManager, FindServerUtils, MateTempDataManager, PrintUtils)) {
             for (field in holder.javaClass.declaredFields) {
                 if (!LiveData::class.java.isAssignableFrom(field.type)) continue
                 field.isAccessible = true
@@ -47,6 +48,7 @@ class AppHarness {
         MateTempDataManager.masterIp = ""
         MateTempDataManager.takePlanDate = ""
         FindServerUtils.DISCOVERY_HOSTS = "127.0.0.1"
+        PrintUtils.setConnectMacAddress("")
         // a phone's shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath(), 1 shl 20, 1 shl 19, 1 shl 19)

@@ -1,6 +1,8 @@
 // Stand-in for Android-SerialPort-API's SerialHelper (tp.xmaihh.serialport), which no registry
-// serves. The port is a device: the stand-in opens the device path as a file (a pseudo-terminal or
-// a FIFO stands for the port), reads packets on a thread and writes what is sent.
+// serves. The port is a device: the stand-in opens the device path as a file stream and reads
+// packets from it on a thread. A tty (a pseudo-terminal) is read and written both; a plain file
+// stands for the port with a second file: the device's bytes are read from <port>, and what is sent
+// is written to <port>.out.
 package tp.xmaihh.serialport
 
 import java.io.File
@@ -30,7 +32,7 @@ abstract class SerialHelper(private val port: String, private val baudRate: Int)
     @Throws(IOException::class)
     fun open() {
         val file = File(port)
-        output = FileOutputStream(file, true)
+        output = FileOutputStream(if (file.isFile) File("$port.out") else file, true)
         input = FileInputStream(file)
         isOpen = true
         readThread = Thread({ readLoop() }, "SerialHelper-$port").apply { isDaemon = true; start() }

@@ -6,10 +6,11 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 
 class SpecifiedStickPackageHelper(private val head: ByteArray, private val tail: ByteArray) {
+    /** bytes of a packet not complete yet; kept when the stream has no more for now */
+    private val packet = ByteArrayOutputStream()
 
-    /** 读出下一个以head开头、tail结尾的包；流结束时返回null */
+    /** 读出下一个以head开头、tail结尾的包；暂时没有完整的包时返回null */
     fun execute(input: InputStream): ByteArray? {
-        val packet = ByteArrayOutputStream()
         while (true) {
             val b = input.read()
             if (b < 0) return null
@@ -18,6 +19,7 @@ class SpecifiedStickPackageHelper(private val head: ByteArray, private val tail:
             if (bytes.size <= head.size && !head.copyOf(bytes.size).contentEquals(bytes)) {
                 packet.reset()
             } else if (bytes.size >= head.size + tail.size && bytes.copyOfRange(bytes.size - tail.size, bytes.size).contentEquals(tail)) {
+                packet.reset()
                 return bytes
             }
         }

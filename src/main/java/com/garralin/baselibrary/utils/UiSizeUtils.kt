@@ -54,8 +54,8 @@ object UiSizeUtils {
 
         val activityDisplayMetrics = activity.resources.displayMetrics
         activityDisplayMetrics.densityDpi = targetDensityDpi
-        activityDisplayMetrics.scaledDensity = targetScaleDensity
         activityDisplayMetrics.scaledDensity = targetDensity
         activityDisplayMetrics.density = activityDisplayMetrics.scaledDensity
+        activityDisplayMetrics.scaledDensity = targetScaleDensity
     }
 }

@@ -133,7 +133,7 @@ object DateUtils {
      */
     @JvmStatic
     fun getTimeFullStr(date: Date): String {
-        return getDateStr(date, "HH:mm:ss:sss")
+        return getDateStr(date, "HH:mm:ss:SSS")
     }
 
     /**

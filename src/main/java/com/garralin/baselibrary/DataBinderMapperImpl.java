@@ -157,8 +157,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Only ids 0 and 1 have names in this table; any other id, including the other BR fields,
-    // yields null.
+    // Only ids 0 and 2 (BR.image) have names in this table; any other id, including the other BR
+    // fields, yields null.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -180,7 +180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "image");
+      sKeys.put(2, "image");
     }
   }
 

@@ -94,6 +94,22 @@ class PrinterTest {
     }
 
     @Test
+    fun deniedPermissionsShowTheirToast() {
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(h.app).denyPermissions(*permissions)
+        val choose = h.launch(ChoosePrinterActivity::class.java)
+        assertTrue(waitUntil { shadowOf(choose).lastRequestedPermission != null })
+        val request = shadowOf(choose).lastRequestedPermission
+        // denied once (not "never ask again"): the system would explain it next time
+        permissions.forEach { shadowOf(h.app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        choose.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        assertTrue(waitUntil { h.latestToast() == h.app.getString(R.string.str_no_agree_authorize_tips) })
+        assertEquals(0, choose.findViewById<RecyclerView>(R.id.rv_content).adapter!!.itemCount)
+    }
+
+    @Test
     fun cpclCommandsAreBuiltAndRepliesRead() {
         val connection = IDeviceConnection()
         connection.connect("00:11:22:33:44:88") { _, _, _ -> }

@@ -4,41 +4,41 @@ import androidx.lifecycle.MutableLiveData
 import com.orhanobut.hawk.Hawk
 import com.garralin.meituanmate.bean.UserBean
 import com.garralin.meituanmate.constants.MeiTuanMateConstants
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * 副机临时数据：当前用户、主机地址、计划日期，内存中保存并用Hawk持久化
  */
 object MateTempDataManager {
 
-    var user: UserBean? = null
-        get() {
-            if (field == null) field = Hawk.get(MeiTuanMateConstants.HawkKey.USER_INFO)
-            return field
-        }
-        set(value) {
-            field = value
-            Hawk.put(MeiTuanMateConstants.HawkKey.USER_INFO, value)
-        }
+    var user: UserBean? by HawkValue(MeiTuanMateConstants.HawkKey.USER_INFO, null)
 
-    var masterIp: String = ""
-        get() {
-            if (field.isEmpty()) field = Hawk.get(MeiTuanMateConstants.HawkKey.MASTER_IP, "")
-            return field
-        }
-        set(value) {
-            field = value
-            Hawk.put(MeiTuanMateConstants.HawkKey.MASTER_IP, value)
-        }
+    var masterIp: String by HawkValue(MeiTuanMateConstants.HawkKey.MASTER_IP, "")
 
-    var takePlanDate: String = ""
-        get() {
-            if (field.isEmpty()) field = Hawk.get(MeiTuanMateConstants.HawkKey.TAKE_PLAN_DATE, "")
-            return field
-        }
-        set(value) {
-            field = value
-            Hawk.put(MeiTuanMateConstants.HawkKey.TAKE_PLAN_DATE, value)
-        }
+    var takePlanDate: String by HawkValue(MeiTuanMateConstants.HawkKey.TAKE_PLAN_DATE, "")
 
     val takePlanDateLiveData = MutableLiveData<String>()
+
+    /**
+     * 首次读取时从Hawk取值，写入时同时存入Hawk
+     */
+    private class HawkValue<T>(private val key: String, private val default: T) : ReadWriteProperty<Any, T> {
+        private var loaded = false
+        private var value = default
+
+        override fun getValue(thisRef: Any, property: KProperty<*>): T {
+            if (!loaded) {
+                value = Hawk.get(key, default)
+                loaded = true
+            }
+            return value
+        }
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+            this.value = value
+            loaded = true
+            Hawk.put(key, value)
+        }
+    }
 }

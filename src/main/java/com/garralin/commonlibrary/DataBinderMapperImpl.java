@@ -1,6 +1,5 @@
 package com.garralin.commonlibrary;
 
-import android.util.SparseArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -54,23 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return BR_NAMES.get(localId);
-  }
-
-  private static final SparseArray<String> BR_NAMES = new SparseArray<>();
-
-  static {
-    BR_NAMES.put(0, "_all");
-    BR_NAMES.put(1, "date");
-    BR_NAMES.put(2, "image");
-    BR_NAMES.put(3, "isFlashOpen");
-    BR_NAMES.put(4, "isOnlyNoSort");
-    BR_NAMES.put(5, "isRecord");
-    BR_NAMES.put(6, "item");
-    BR_NAMES.put(7, "ngCount");
-    BR_NAMES.put(8, "taskInfo");
-    BR_NAMES.put(9, "user");
-    BR_NAMES.put(10, "versionBean");
+    // the app's mapper names the app-wide BR ids
+    return null;
   }
 
   @Override

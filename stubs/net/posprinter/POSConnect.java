@@ -12,10 +12,9 @@ public class POSConnect {
 
     /** the connection of the last connect() */
     static IDeviceConnection current;
-    private static Context appContext;
 
+    /** the stand-in device needs no set-up */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static IDeviceConnection createDevice(int type) {

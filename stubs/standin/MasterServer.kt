@@ -175,7 +175,7 @@ class MasterServer(private val host: String, dataJson: String = File(DATA_FILE).
         task["backPickResult"] = true
         task["backPickUserName"] = p.getString("userName")
         task["backPickUserPhone"] = p.getString("userPhone")
-        task["backPickTime"] = System.currentTimeMillis() / 1000
+        task["backPickTime"] = System.currentTimeMillis()
         list("backPickRecords").add(0, task)
         return true
     }
@@ -243,7 +243,7 @@ class MasterServer(private val host: String, dataJson: String = File(DATA_FILE).
                 "taskNo" to task.getString("taskNo"), "skuCode" to task.getString("skuCode"), "skuId" to task.getString("skuId"),
                 "skuName" to task.getString("skuName"), "targetPointNo" to task.getString("targetPointNo"), "sortType" to 2,
                 "sortCount" to count, "sortUserName" to p.getString("userName"), "sortUserPhone" to p.getString("userPhone"),
-                "sortUserMisNo" to (p.getString("misNo") ?: ""), "scanTime" to now / 1000, "processUserName" to "",
+                "sortUserMisNo" to (p.getString("misNo") ?: ""), "scanTime" to now, "processUserName" to "",
                 "processUserPhone" to "", "processUserMisNo" to "", "postServerTime" to now)
             )
         }

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import android.content.Intent
 import androidx.lifecycle.LiveData
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$basic`
 import com.garralin.commonlibrary.utils.FindServerUtils
 import com.garralin.commonlibrary.utils.PrintUtils
 import com.garralin.meituanmate.keepalive.KeepAliveServiceMeiTuan
@@ -57,6 +60,14 @@ class AppHarness {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create()
         }
+        // Robolectric keeps ARouter's statics: it starts again with this application. On a phone its init finds
+        // the generated route groups in the app's dex files, which Robolectric has not: they are handed in
+        // here, and its after-init (the interceptor service) runs again
+        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        ARouter.init(app)
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$basic`())
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
     }
 
     private fun clear(liveData: LiveData<*>) {

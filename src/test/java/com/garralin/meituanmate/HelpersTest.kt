@@ -82,6 +82,7 @@ class HelpersTest {
         assertEquals(0f, DateUtils.getDateDifference(null, Date()), 0f)
         assertNull(DateUtils.getDate("", "yyyyMMdd"))
         assertEquals((System.currentTimeMillis() - 24 * 3600 * 1000L).toDouble(), DateUtils.getYesterdayMillis().toDouble(), 1000.0)
+        assertEquals(DateUtils.getDate(DateUtils.getDateStr(Date()), "yyyy-MM-dd")!!.time, DateUtils.getTodayZeroClockMillis())
         val twoDaysAgo = DateUtils.getMilliseconds(0, 8, 30)
         assertEquals(DateUtils.getFormatTime(0, 8, 30), DateUtils.getDateStr(Date(twoDaysAgo), "d日 HH:mm"))
     }
@@ -155,11 +156,12 @@ class HelpersTest {
         val store = Robolectric.buildContentProvider(MediaStoreProvider::class.java).create("media").get()
         val picture = Bitmap.createBitmap(IntArray(16 * 16) { Color.GREEN }, 16, 16, Bitmap.Config.ARGB_8888)
         ImageFileUtils.insertImage(h.app, picture, "test.jpg")
-        assertEquals(mapOf(1L to "test.jpg"), store.names)
-        val found = ImageFileUtils.query(h.app, "ignored")!!
-        assertEquals(16, found.width)
+        ImageFileUtils.insertImage(h.app, Bitmap.createScaledBitmap(picture, 8, 8, false), "shelf-42.jpg")
+        assertEquals(mapOf(1L to "test.jpg", 2L to "shelf-42.jpg"), store.names)
+        assertEquals(8, ImageFileUtils.query(h.app, "shelf-42.jpg")!!.width)
+        assertEquals(16, ImageFileUtils.query(h.app, "test.jpg")!!.width)
         ImageFileUtils.deleteImage(h.app, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1))
         assertEquals("删除成功", h.latestToast())
-        assertNull(ImageFileUtils.query(h.app, "ignored"))
+        assertNull(ImageFileUtils.query(h.app, "test.jpg"))
     }
 }

@@ -69,6 +69,18 @@ class LoraTest {
     }
 
     @Test
+    fun aListenerGetsEachParsedFrameAsJson() {
+        val got = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String?>>()
+        assertTrue(SerialPortUtils.openLora(lora.path) { type, json -> got += type to json })
+        reply("ATRA0102030405060708", "ATGDC08010025", "ATMOD05OK")
+        assertTrue(waitUntil { got.size == 3 })
+        assertEquals(listOf("ATRA" to "[1,2,3,4,5,6,7,8]"), got.take(1))
+        assertEquals(listOf("ATGDC", "ATMOD"), got.drop(1).map { it.first })
+        assertEquals(25, com.alibaba.fastjson2.JSON.parseObject(got[1].second).getIntValue("targetNo"))
+        assertTrue(SerialPortUtils.isConnectLora())
+    }
+
+    @Test
     fun aSuspendedViewModelSendsNothing() {
         val vm = object : SerialPortViewModel() {
             init { mIsSuspend = true }

@@ -111,6 +111,8 @@ class ManualSortingTest {
         assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("userSortRecordDialog") != null })
         val dialog = activity.supportFragmentManager.findFragmentByTag("userSortRecordDialog") as UserSortRecordDialog
         assertTrue(waitUntil { dialog.dialog!!.window!!.decorView.texts().contains("张三") })
+        val today = java.text.SimpleDateFormat("MM-dd ").format(java.util.Date())
+        assertTrue(dialog.dialog!!.window!!.decorView.texts().any { it.startsWith(today) })
     }
 
     @Test

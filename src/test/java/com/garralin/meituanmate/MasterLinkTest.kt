@@ -80,6 +80,14 @@ class MasterLinkTest {
         assertNull(root.findText(noMaster))
         master.stopAll()
         assertTrue(waitUntil(8000) { root.findText(noMaster) != null })
+        // the master is back: the search links the phone to it once
+        val back = h.master()
+        root.findText(h.app.getString(R.string.str_find_already_open))!!.performClick()
+        h.nextStarted(MainActivity::class.java)
+        assertTrue(waitUntil(8000) { WebSocketClientManager.isConnect() && back.requests.isNotEmpty() })
+        waitUntil(1500) { false }
+        assertEquals(1, back.connections.size)
+        assertEquals(1, back.requests.count { it.getString("type") == "get_plan_date" })
     }
 
     @Test

@@ -80,6 +80,8 @@ class PrinterTest {
         assertTrue(sent.startsWith("\u001b@"))
         assertTrue(sent.contains("BOX-1") && sent.contains("共 2 件") && sent.contains("　1、苹果\n") && sent.contains("　2、矿泉水\n"))
         assertTrue(printer.sentData.takeLast(3) == listOf<Byte>(0x1D, 0x56, 0x00))
+        PrintUtils.printBarcode("ZX-55501")
+        assertTrue(String(printer.sentData, gbk).substring(sent.length).contains("ZX-55501"))
         printer.onDeviceLost()
         assertEquals(h.app.getString(R.string.str_print_connect_interrupt), h.latestToast())
         assertFalse(PrintUtils.getConnectLiveData().value!!)

@@ -49,6 +49,7 @@ class TaskProcessTest {
     private fun RecyclerView.count() = adapter!!.itemCount
     private fun Fragment.swipe() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
     private fun tasks(name: String) = master.data.getJSONArray(name).map { it as JSONObject }
+    private fun at(millis: Long) = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(java.util.Date(millis))
 
     @Test
     fun ngTasksAreProcessedBothWaysMovedToTheRecordsAndTheBadgeFollows() {
@@ -57,6 +58,8 @@ class TaskProcessTest {
         val pending = activity.page<TaskNgFragment>()
         assertTrue(waitUntil { pending.list().count() == 2 })
         assertTrue(pending.list().rows()[0].texts().containsAll(listOf("矿泉水 550ml", "skuCode:6901234567890", "扫码未上架")))
+        // scanned at 2026-12-17 09:00 (+08:00), down an hour later
+        assertTrue(pending.list().rows()[0].texts().containsAll(listOf(at(1797469200000), at(1797469200000 + 3600 * 1000))))
         pending.list().rows()[0].findViewById<View>(R.id.tv_retrieved).performClick()
         assertTrue(waitUntil { pending.list().count() == 1 })
         assertEquals(h.app.getString(R.string.str_task_process_succeed), h.latestToast())
@@ -100,6 +103,7 @@ class TaskProcessTest {
         val records = activity.page<BackPickRecordFragment>()
         assertTrue(waitUntil { records.list().childCount == 1 })
         assertTrue(records.list().rows()[0].texts().contains("taskNo:SF2000000002"))
+        assertTrue(records.list().rows()[0].texts().any { it.startsWith("张三  " + at(System.currentTimeMillis()).substring(0, 10)) })
         assertEquals(View.GONE, records.list().rows()[0].findViewById<View>(R.id.tv_retrieved).visibility)
     }
 

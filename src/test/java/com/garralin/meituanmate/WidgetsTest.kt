@@ -77,9 +77,14 @@ class WidgetsTest {
     }
 
     @Test
-    fun aRouterNavigationFindsNoRouteHereAndTheLoginPathClosesTheOpenScreens() {
+    fun aRouterOpensTheWebScreenByItsPathAndTheLoginPathClosesTheOpenScreens() {
         val login = h.launch(LoginActivity::class.java)
         ARouterUtils.startWebActivity("帮助", "http://127.0.0.1/help.html")
+        val web = h.launch(BaseAgentWebActivity::class.java, h.nextStarted(BaseAgentWebActivity::class.java))
+        assertEquals("帮助", web.getTitleLayout().titleTextView.text.toString())
+        val view = web.window.decorView.findViewById<FrameLayout>(com.garralin.baselibrary.R.id.fl_web).getChildAt(0) as WebView
+        assertEquals("http://127.0.0.1/help.html", shadowOf(view).lastLoadedUrl)
+        // no other route is declared
         ARouterUtils.startActivity("/app/MainActivity", mapOf("id" to 1))
         assertNull(shadowOf(h.app).nextStartedActivity)
         assertFalse(login.isFinishing)
@@ -152,11 +157,14 @@ class WidgetsTest {
             .addAttribute(com.garralin.baselibrary.R.attr.rightText, "北京")
             .addAttribute(com.garralin.baselibrary.R.attr.hasRightImage, "false")
             .addAttribute(com.garralin.baselibrary.R.attr.leftTextColor, "#FF0000")
+            .addAttribute(com.garralin.baselibrary.R.attr.rightHintText, "请选择")
+            .addAttribute(com.garralin.baselibrary.R.attr.rightHintTextColor, "#00FF00")
             .build()
         val item = ItemLayoutView(activity, attrs)
         assertEquals("仓库", item.getmTvLeft()!!.text.toString())
         assertEquals(Color.RED, item.getmTvLeft()!!.currentTextColor)
         assertEquals(h.app.getColor(R.color.color_333333), item.getmTvRight()!!.currentTextColor)
+        assertEquals("请选择" to Color.GREEN, item.getmTvRight()!!.let { it.hint.toString() to it.currentHintTextColor })
         assertEquals(View.GONE, item.getmIvRight()!!.visibility)
         assertEquals(View.GONE, item.getmIvLeft()!!.visibility)
         assertEquals(View.GONE, item.getmTvSubLeft()!!.visibility)

@@ -22,7 +22,7 @@ object ImageFileUtils {
         //Android 10可以使用 EXTERNAL_CONTENT_URI 作为 collection 参数（组合其他值）来查询所有外部存储卷上的内容。
         val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         // 查询条件
-        val projection = arrayOf("test.jpg")
+        val projection = arrayOf(path)
         val cursor = context.contentResolver.query(
             collection,
             null,

@@ -176,6 +176,12 @@ class ItemLayoutView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (!TextUtils.isEmpty(rightText)) {
             mTvRight?.text = rightText
         }
+        if (!TextUtils.isEmpty(rightHintText)) {
+            mTvRight?.hint = rightHintText
+        }
+        if (rightHintTextColor != 0) {
+            mTvRight?.setHintTextColor(rightHintTextColor)
+        }
         setTextFont(mTvRight, rightTextColor, rightTextSize)
     }
 

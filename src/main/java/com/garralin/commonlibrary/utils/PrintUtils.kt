@@ -122,7 +122,7 @@ object PrintUtils {
             connectBt()
             return
         }
-        posPrinter.initializePrinter().printBarCode("A37859B", 71, 70)
+        posPrinter.initializePrinter().printBarCode(content, 71, 70)
             .feedLine().cutHalfAndFeed(1)
     }
 

@@ -55,7 +55,7 @@ object WebSocketClientManager {
                 Log.d(TAG, "WS start WebSocket Client START")
                 var ip = MateTempDataManager.masterIp
                 if (ip.contains(":")) ip = "[$ip]"
-                client?.reconnect()
+                client?.close()
                 try {
                     client = MyWebSocketClient("ws://$ip:27880")
                     client?.setOnConnectListener {

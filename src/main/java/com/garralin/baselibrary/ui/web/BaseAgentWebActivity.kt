@@ -3,7 +3,9 @@ package com.garralin.baselibrary.ui.web
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garralin.baselibrary.R
+import com.garralin.baselibrary.constants.BaseConstants
 import com.garralin.baselibrary.databinding.BaseFragmentAgentwebBinding
 import com.garralin.baselibrary.ui.activity.BaseBindingActivity
 import com.garralin.baselibrary.view.TitleLayout
@@ -12,6 +14,7 @@ import com.garralin.baselibrary.viewmodel.BaseViewModel
 /**
  * @desc webview界面基类
  */
+@Route(path = BaseConstants.RouterPath.ROUTE_PATH_WEB_ACTIVITY)
 open class BaseAgentWebActivity : BaseBindingActivity<BaseFragmentAgentwebBinding, BaseViewModel>() {
 
     protected var baseAgentWebFragment: BaseAgentWebFragment<BaseFragmentAgentwebBinding, BaseViewModel>? = null

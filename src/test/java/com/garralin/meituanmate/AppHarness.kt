@@ -60,14 +60,13 @@ class AppHarness {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create()
         }
-        // Robolectric keeps ARouter's statics: it starts again with this application. On a phone its init finds
-        // the generated route groups in the app's dex files, which Robolectric has not: they are handed in
-        // here, and its after-init (the interceptor service) runs again
-        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        ARouter.init(app)
+        // On a phone ARouter's init finds the generated route groups in the app's dex files, which Robolectric
+        // has not: they are handed in here, and ARouter starts again with them (and with this application,
+        // as Robolectric keeps its statics from test to test)
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$basic`())
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
+        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        ARouter.init(app)
     }
 
     private fun clear(liveData: LiveData<*>) {

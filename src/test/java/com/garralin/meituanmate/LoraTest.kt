@@ -72,7 +72,8 @@ class LoraTest {
     fun aListenerGetsEachParsedFrameAsJson() {
         val got = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String?>>()
         assertTrue(SerialPortUtils.openLora(lora.path) { type, json -> got += type to json })
-        reply("ATRA0102030405060708", "ATGDC08010025", "ATMOD05OK")
+        // vehicle 9: ATGDCHandler drops a repeat for the vehicle and box of the last frame within 500 ms
+        reply("ATRA0102030405060708", "ATGDC09010025", "ATMOD05OK")
         assertTrue(waitUntil { got.size == 3 })
         assertEquals(listOf("ATRA" to "[1,2,3,4,5,6,7,8]"), got.take(1))
         assertEquals(listOf("ATGDC", "ATMOD"), got.drop(1).map { it.first })

@@ -438,11 +438,11 @@ public class zcapi {
     public static String getProperty(String key, String defaultValue) {
         String value = defaultValue;
         try {
-            // The default given to SystemProperties.get is always "unknown". defaultValue is
-            // returned only when the reflective lookup or call throws.
+            // defaultValue is returned for a property that is not set, and when the reflective
+            // lookup or call throws.
             @SuppressLint({"PrivateApi", "LocalSuppress"}) Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class, String.class);
-            value = (String) (get.invoke(c, key, "unknown"));
+            value = (String) (get.invoke(c, key, defaultValue));
         } catch (Exception ex) {
             ex.printStackTrace();
             value = defaultValue;

@@ -91,9 +91,9 @@ public class CPCLPrinter extends a_2 {
 
     public CPCLPrinter addBox(int x, int y, int xend, int yend, int size) {
         StringBuilder cmd = new StringBuilder("BOX ");
-        // xend and yend are added to x and y. For example, BOX at 10,20 with 100,50 sends "BOX 10
-        // 20 110 70".
-        cmd.append(x).append(" ").append(y).append(" ").append(xend + x).append(" ").append(yend + y).append(" ").append(size);
+        // xend and yend are the end corner. For example, BOX from 10,20 to 110,70 sends "BOX 10 20
+        // 110 70".
+        cmd.append(x).append(" ").append(y).append(" ").append(xend).append(" ").append(yend).append(" ").append(size);
         sendCommand(cmd);
         return this;
     }

@@ -1,19 +1,17 @@
 // Stand-in for BGAQRCode's QRCodeView (cn.bingoogolapple.qrcode.core), which no registry serves.
 // The camera is a device: it hands its preview frames to onPreviewFrame; a frame or a picture
-// (a file, or a media-store item by its path) is decoded by the subclass, and results go to the
-// delegate on the main thread.
+// (a file or a bitmap) is decoded by the subclass, and results go to the delegate on the main
+// thread.
 package cn.bingoogolapple.qrcode.core
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import java.io.File
 
 abstract class QRCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     interface Delegate {
@@ -92,14 +90,11 @@ abstract class QRCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(
         delegate?.onScanQRCodeSuccess(result)
     }
 
-    /** 解码图片：文件路径，或媒体库条目的路径(/external/images/media/id)；结果随后在主线程交给delegate，无法识别时为null */
-    fun decodeQRCode(path: String) {
-        val bitmap = try {
-            if (File(path).isFile) BitmapFactory.decodeFile(path)
-            else context.contentResolver.openInputStream(Uri.parse("content://media$path"))?.use { BitmapFactory.decodeStream(it) }
-        } catch (e: Exception) {
-            null
-        }
+    /** 解码图片文件；结果随后在主线程交给delegate，无法识别时为null */
+    fun decodeQRCode(path: String) = decodeQRCode(BitmapFactory.decodeFile(path))
+
+    /** 解码位图；结果随后在主线程交给delegate，无法识别时为null */
+    fun decodeQRCode(bitmap: Bitmap?) {
         val result = bitmap?.let { processBitmap(it) }
         mainHandler.post { delegate?.onScanQRCodeSuccess(result) }
     }

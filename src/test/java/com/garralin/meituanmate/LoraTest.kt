@@ -1,6 +1,7 @@
 package com.garralin.meituanmate
 
 import com.garralin.commonlibrary.command.ATCmd
+import com.garralin.commonlibrary.command.bean.VehicleBoxBean
 import com.garralin.commonlibrary.command.handler.ATEFHandler
 import com.garralin.commonlibrary.command.handler.ATEGCHandler
 import com.garralin.commonlibrary.command.handler.ATGDCHandler
@@ -148,14 +149,30 @@ class LoraTest {
         assertEquals(listOf(868, 29, 80, 120, 150, 12), ATRGHandler.handler("ATRG86800290801201500012")!!.let {
             listOf(it.loraFrequency, it.siteTotalCount, it.lowSpeed, it.mediumSpeed, it.heightSpeed, it.recycleSite) })
         assertNull(ATRGHandler.handler("ATRG868"))
+        // a car's snapshots: one per car in a set, sorted by car number
+        assertEquals(1, hashSetOf(VehicleBoxBean(1), VehicleBoxBean(1, true, "23")).size)
+        assertEquals(listOf(1, 2, 3), listOf(VehicleBoxBean(3), VehicleBoxBean(1), VehicleBoxBean(2)).sorted().map { it.number })
+    }
+
+    @Test
+    fun lineSettingsKeepTheirDefaultsUntilTheLineReportsThem() {
+        @Suppress("UNCHECKED_CAST")
+        (SerialPortUtils.getAtrgLiveData() as androidx.lifecycle.MutableLiveData<Any?>).value = null
+        @Suppress("UNCHECKED_CAST")
+        (SerialPortUtils.getAtrfLiveData() as androidx.lifecycle.MutableLiveData<Any?>).value = null
+        assertEquals(listOf(0, 7, 29), listOf(SerialPortUtils.recycleSite, SerialPortUtils.outCurveResetSpSiteCount, SerialPortUtils.siteTotalCount))
+        SerialPortUtils.recycleSite = 3
+        assertEquals(3, SerialPortUtils.recycleSite)
     }
 
     @Test
     fun shellCommandsAndGpioGoThroughTheDevice() {
         RootUtil.execShell("ls /sdcard")
         RootUtil.execShell("rm -rf /sdcard")
+        RootUtil.execShell("pm grant com.garralin.meituanmate android.permission.CAMERA")
         val commands = shadowOf(h.app).broadcastIntents.filter { it.action == "com.zc.zcCmd" }.map { it.getStringExtra("cmd") }
-        assertEquals(listOf("ls /sdcard"), commands)
+        assertEquals(listOf("ls /sdcard", "pm grant com.garralin.meituanmate android.permission.CAMERA"), commands)
+        assertEquals("none", zcapi.getProperty("sys.zc.unset", "none"))
         val device = zcapi().apply { getContext(h.app) }
         device.writeGpio('B', 4, 1)
         assertEquals(1, device.readGpio('B', 4))

@@ -86,6 +86,12 @@ class ManualSortingTest {
         count.setText("99")
         assertEquals("6", count.text.toString())
         assertEquals(6, adapter.items[0].manualSortCount)
+        // a typed count stays when the row is bound again
+        count.setText("4")
+        list.rows()[0].performClick()
+        waitUntil(200) { false }
+        assertEquals("4", list.rows()[0].findViewById<EditText>(R.id.et_sort_count).text.toString())
+        assertEquals(4, adapter.items[0].manualSortCount)
         // only the rows still to sort
         activity.findViewById<android.view.View>(R.id.iv_see_no_sort).performClick()
         assertTrue(waitUntil { list.childCount == 2 })

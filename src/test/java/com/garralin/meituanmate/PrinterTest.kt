@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import java.nio.charset.Charset
@@ -96,19 +97,32 @@ class PrinterTest {
     }
 
     @Test
-    fun deniedPermissionsShowTheirToast() {
+    fun deniedPermissionsShowTheirToastAndScanNothing() {
         val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
         shadowOf(h.app).denyPermissions(*permissions)
-        val choose = h.launch(ChoosePrinterActivity::class.java)
-        assertTrue(waitUntil { shadowOf(choose).lastRequestedPermission != null })
-        val request = shadowOf(choose).lastRequestedPermission
-        // denied once (not "never ask again"): the system would explain it next time
-        permissions.forEach { shadowOf(h.app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
-        choose.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
-        assertTrue(waitUntil { h.latestToast() == h.app.getString(R.string.str_no_agree_authorize_tips) })
-        assertEquals(0, choose.findViewById<RecyclerView>(R.id.rv_content).adapter!!.itemCount)
+        val adapter = (h.app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setBondedDevices(setOf(device("00:11:22:33:44:55", "P301A-bonded")))
+        val tips = h.app.getString(R.string.str_no_agree_authorize_tips)
+        // denied for good ("never ask again"), then denied once: the system would explain it next time
+        for (explain in listOf(false, true)) {
+            ShadowToast.reset()
+            val choose = h.launch(ChoosePrinterActivity::class.java)
+            assertTrue(waitUntil { shadowOf(choose).lastRequestedPermission != null })
+            val request = shadowOf(choose).lastRequestedPermission
+            permissions.forEach { shadowOf(h.app.packageManager).setShouldShowRequestPermissionRationale(it, explain) }
+            choose.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+            assertTrue(waitUntil { h.latestToast() == tips })
+            waitUntil(400) { false }
+            assertEquals(0, choose.findViewById<RecyclerView>(R.id.rv_content).adapter!!.itemCount)
+            assertFalse(adapter.isDiscovering)
+        }
+        // the explanation is shown, and the request still reaches the user
+        ShadowToast.reset()
+        val again = h.launch(ChoosePrinterActivity::class.java)
+        assertTrue(waitUntil { shadowOf(again).lastRequestedPermission != null })
+        assertEquals(tips, h.latestToast())
     }
 
     @Test
@@ -116,8 +130,8 @@ class PrinterTest {
         val connection = IDeviceConnection()
         connection.connect("00:11:22:33:44:88") { _, _, _ -> }
         val cpcl = CPCLPrinter(connection)
-        cpcl.initializePrinter(576).setMag(0, 20).addAlign("CENTER", 100).addBarcode(10, 20, "128", 50, "ABC")
-        assertEquals("! 0 200 200 576 1\r\nSETMAG 1 16\r\nCENTER 100\r\nBARCODE 128 1 1 50 10 20 ABC\r\n", String(connection.sentData, gbk))
+        cpcl.initializePrinter(576).setMag(0, 20).addAlign("CENTER", 100).addBarcode(10, 20, "128", 50, "ABC").addBox(10, 20, 110, 70, 1)
+        assertEquals("! 0 200 200 576 1\r\nSETMAG 1 16\r\nCENTER 100\r\nBARCODE 128 1 1 50 10 20 ABC\r\nBOX 10 20 110 70 1\r\n", String(connection.sentData, gbk))
         connection.addReply("MAC=00:11:22:33:44:88".toByteArray())
         var mac = ""
         cpcl.getBtMac(100) { mac = it }

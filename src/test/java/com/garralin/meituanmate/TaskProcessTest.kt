@@ -19,6 +19,7 @@ import com.garralin.meituanmate.utils.MateTempDataManager
 import com.garralin.meituanmate.websocket.WebSocketClientManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,11 @@ class TaskProcessTest {
     private fun Fragment.swipe() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
     private fun tasks(name: String) = master.data.getJSONArray(name).map { it as JSONObject }
     private fun at(millis: Long) = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(java.util.Date(millis))
+    /** the fragment's view is made again while the fragment stays, as a pager may do */
+    private fun FragmentActivity.remakeView(page: Fragment) {
+        supportFragmentManager.beginTransaction().detach(page).commitNow()
+        supportFragmentManager.beginTransaction().attach(page).commitNow()
+    }
 
     @Test
     fun ngTasksAreProcessedBothWaysMovedToTheRecordsAndTheBadgeFollows() {
@@ -60,6 +66,11 @@ class TaskProcessTest {
         assertTrue(pending.list().rows()[0].texts().containsAll(listOf("矿泉水 550ml", "skuCode:6901234567890", "扫码未上架")))
         // scanned at 2026-12-17 09:00 (+08:00), down an hour later
         assertTrue(pending.list().rows()[0].texts().containsAll(listOf(at(1797469200000), at(1797469200000 + 3600 * 1000))))
+        // a false result: no success toast, nothing removed
+        WebSocketClientManager.ngTaskProcessLiveData.value = false
+        waitUntil(300) { false }
+        assertNotEquals(h.app.getString(R.string.str_task_process_succeed), h.latestToast())
+        assertEquals(2, pending.list().count())
         pending.list().rows()[0].findViewById<View>(R.id.tv_retrieved).performClick()
         assertTrue(waitUntil { pending.list().count() == 1 })
         assertEquals(h.app.getString(R.string.str_task_process_succeed), h.latestToast())
@@ -73,6 +84,9 @@ class TaskProcessTest {
         val records = activity.page<TaskNgRecordFragment>()
         assertTrue(waitUntil { records.list().count() == 2 })
         assertTrue(records.list().rows()[0].texts().contains(h.app.getString(R.string.str_task_normal)))
+        activity.remakeView(records)
+        org.greenrobot.eventbus.EventBus.getDefault().post("refresh_ng_record")
+        assertTrue(waitUntil { records.list().count() == 2 })
         // nothing left: a pull shows the empty view
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = 0
         val empty = listOf(h.app.getString(R.string.str_no_data))
@@ -105,6 +119,9 @@ class TaskProcessTest {
         assertTrue(records.list().rows()[0].texts().contains("taskNo:SF2000000002"))
         assertTrue(records.list().rows()[0].texts().any { it.startsWith("张三  " + at(System.currentTimeMillis()).substring(0, 10)) })
         assertEquals(View.GONE, records.list().rows()[0].findViewById<View>(R.id.tv_retrieved).visibility)
+        activity.remakeView(records)
+        org.greenrobot.eventbus.EventBus.getDefault().post("refresh_ng_record")
+        assertTrue(waitUntil { records.list().childCount == 1 })
     }
 
     @Test

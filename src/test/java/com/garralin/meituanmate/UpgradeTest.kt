@@ -6,6 +6,7 @@ import com.garralin.commonlibrary.request.CommonApi
 import com.garralin.commonlibrary.utils.DownloadAndInstallApkUtil
 import com.garralin.meituanmate.dialog.UpgradeDialog
 import com.garralin.meituanmate.ui.activity.MainActivity
+import com.garralin.baselibrary.network.MyGsonConverterFactory
 import com.garralin.baselibrary.network.toMyRequestBody
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -60,6 +61,9 @@ class UpgradeTest {
         val file = File(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath(), "meituanmate-1.1.0.apk")
         assertEquals("meituanmate 1.1.0 package (stand-in bytes)", file.readText())
         assertEquals("100", root.findViewById<android.widget.ProgressBar>(R.id.progress_bar).progress.toString())
+        // the installer is asked once
+        waitUntil(1000) { false }
+        assertNull(shadowOf(h.app).peekNextStartedActivity())
     }
 
     @Test
@@ -93,6 +97,15 @@ class UpgradeTest {
         val path = com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/meituanmate-1.1.0.apk"
         assertEquals("pm install -r '$path' && am broadcast -a com.garralin.action.BOOT_COMPLETED", command())
         assertTrue(File(path).exists())
+        waitUntil(1000) { false }
+        assertEquals(1, shadowOf(h.app).broadcastIntents.count { it.action == "com.zc.zcCmd" && it.getStringExtra("cmd")!!.startsWith("pm install") })
+    }
+
+    @Test
+    fun aNumberInTheDataComesBackAsItsType() {
+        val retrofit = retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1/").build()
+        val converter = MyGsonConverterFactory.create().responseBodyConverter(java.lang.Long::class.java, arrayOf(), retrofit)
+        assertEquals(5L, converter.convert(okhttp3.ResponseBody.create(null, "{\"code\":200,\"data\":5}")))
     }
 
     @Test

@@ -126,6 +126,12 @@ class WidgetsTest {
         assertNotNull(root.findText("请稍候"))
         ZDialog.dismiss()
         assertTrue(waitUntil { root.findText("请稍候") == null })
+        // the last popup closed by its own button: dismissLast closes the one still showing
+        val first = ZDialog.showConfirm("一", "内容", null, null, null)
+        ZDialog.showConfirm("二", "内容", null, "关闭", null, null, true)
+        root.findText("关闭")!!.performClick()
+        ZDialog.dismissLast()
+        assertFalse(first.isShow)
 
         var sure = false
         val dialog = CommonDialog.newInstance("提示", "确定删除吗？").setButtonText("", "删除").setOnSureClickListener { sure = true }

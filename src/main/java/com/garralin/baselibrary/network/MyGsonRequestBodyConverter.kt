@@ -70,6 +70,8 @@ class MyGsonRequestBodyConverter<T>(val gson: Gson, val adapter: TypeAdapter<*>,
                                 jObject.getBoolean("data")!! as T
                             type == Any::class.java                                                                                     ->
                                 jObject.getString("data")!! as T
+                            type == Long::class.javaObjectType || type == Double::class.javaObjectType || type == Float::class.javaObjectType ->
+                                gson.fromJson<T>(jObject.getString("data"), type)
                             else                                                                                                        ->
                                 jObject as T
                         }

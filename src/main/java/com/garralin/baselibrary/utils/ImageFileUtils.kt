@@ -32,11 +32,11 @@ object ImageFileUtils {
             // The value in column 0 is taken as the row id appended to the collection URI.
             val uri = ContentUris.withAppendedId(collection, cursor.getLong(0))
             // A null descriptor throws NullPointerException here and reaches the caller.
-            val fileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")!!.fileDescriptor
-            val bitmap =  BitmapFactory.decodeFileDescriptor(fileDescriptor)
+            val bitmap = context.contentResolver.openFileDescriptor(uri, "r")!!.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) }
             cursor.close()
             return bitmap
         }
+        cursor?.close()
         return null
     }
 
@@ -70,8 +70,7 @@ object ImageFileUtils {
             val outputStream = context.contentResolver.openOutputStream(insertUri!!)
             // 100 is the highest JPEG quality. A null URI, stream or bitmap throws inside the try
             // and is only printed.
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
-            outputStream.close()
+            outputStream!!.use { bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,15 +13,17 @@ import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.lxj.xpopup.interfaces.OnSelectListener
 import com.garralin.baselibrary.R
 import com.garralin.baselibrary.view.LoadingPopup
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Popups are appended here in the order they are shown, so the last entry is always the most
- * recent one. Entries are not removed when a popup closes.
+ * recent one. Closed popups are dropped whenever dismiss() or dismissLast() runs.
  */
 object ZDialog {
     private val TAG = ZDialog::class.java.simpleName
 
-    private val dialogList: ArrayList<BasePopupView> = ArrayList()
+    // dismissLast() also runs on the socket's thread, so the list is copied on write.
+    private val dialogList: CopyOnWriteArrayList<BasePopupView> = CopyOnWriteArrayList()
 
     fun showLoading(tips: String? = null, canDismiss: Boolean = true): LoadingPopupView? {
         // Returns null instead of showing anything when there is no top Activity, so callers must
@@ -135,19 +137,22 @@ object ZDialog {
     }
 
     /**
-     * Dismisses every popup tracked so far, including ones that may already be closed. The list
-     * itself is left unchanged.
+     * Dismisses every popup tracked so far, including ones that may already be closed, and empties
+     * the list.
      */
     fun dismiss() {
         dialogList.forEach {
             it?.dismiss()
         }
+        dialogList.clear()
     }
 
     /**
-     * An empty list is a no-op; otherwise only the most recently added popup is dismissed.
+     * Popups already closed are dropped first; then the most recent one still showing is dismissed
+     * and dropped. An empty list is a no-op.
      */
     fun dismissLast() {
-        if (dialogList.size > 0)  dialogList[dialogList.size -1]?.dismiss()
+        dialogList.removeAll { !it.isShow }
+        dialogList.lastOrNull()?.let { if (dialogList.remove(it)) it.dismiss() }
     }
 }

@@ -11,10 +11,10 @@ abstract class BaseListViewModel<T> : BaseViewModel() {
     }
 
     /**
-     * Default returns an empty ListBean; subclasses override to supply paged data.
+     * Default wraps the unpaged requestList(); subclasses override to supply paged data.
      */
     open suspend fun requestList(page: Int, pageSize: Int): ListBean<T> {
-        return ListBean()
+        return ListBean<T>().apply { list = requestList() }
     }
 
     /**
@@ -24,11 +24,7 @@ abstract class BaseListViewModel<T> : BaseViewModel() {
      */
     open fun getListData(isLoadMore: Boolean, page: Int, pageSize: Int) {
         launchData(request = {
-            if (!isLoadMore) {
-                ListBean<T>().apply { list = requestList() }
-            } else {
-                requestList(page, pageSize)
-            }
+            requestList(page, pageSize)
         }, success = {
             listLiveData.value = it
         })

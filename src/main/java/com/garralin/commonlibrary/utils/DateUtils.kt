@@ -256,6 +256,7 @@ object DateUtils {
             minute,
             0
         )
+        calendar[Calendar.MILLISECOND] = 0
         return calendar.timeInMillis
     }
 

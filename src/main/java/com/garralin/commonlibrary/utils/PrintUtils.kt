@@ -225,7 +225,7 @@ object PrintUtils {
         // them.
         datas.clear()
         for (device in bluetoothAdapter.bondedDevices) {
-            if (device.name.contains("P301A")) {
+            if (device.name?.contains("P301A") == true) {
                 datas.add(BleBean(device.name, device.address))
             }
         }
@@ -296,14 +296,10 @@ object PrintUtils {
     }
 
     /**
-     * 权限选择不再询问时
+     * 权限选择不再询问时：未授权不扫描
      */
     private fun showPermissionNeverAsk() {
-        if (isGpsOpen()) {
-            searchDevices()
-        } else {
-            openGPS()
-        }
+        showPermissionError()
     }
 
     /**
@@ -311,6 +307,7 @@ object PrintUtils {
      */
     private fun onFileShowRationale(request: PermissionRequest) {
         ToastUtils.showShort(R.string.str_no_agree_authorize_tips)
+        request.proceed()
     }
 
     fun isConnectBt(): Boolean {

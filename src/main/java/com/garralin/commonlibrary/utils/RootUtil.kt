@@ -6,9 +6,9 @@ import com.zcapi
 object RootUtil {
 
     fun execShell(cmd: String) {
-        // This is a plain substring check, so any command containing these letters, such as
-        // "format", is dropped without notice.
-        if (cmd.contains("rm") || cmd.contains("RM")){ // 不执行删除命令
+        // Only rm or rmdir as a command word is dropped; words that merely hold the letters, such
+        // as "format" or "permission", still run.
+        if (Regex("(^|[\\s;&|(/])(rm|rmdir|RM)(\\s|$)").containsMatchIn(cmd)){ // 不执行删除命令
             return
         }
         zcapi().apply {

@@ -81,23 +81,23 @@ object SerialPortUtils {
     var atrfDataBean: ATRFDataBean? = null
 
     /**
-     * The initializer and any assignment go to a backing field the getter never reads. Reading
-     * throws NullPointerException until an ATRG result has reached the main thread.
+     * The last ATRG result on the main thread; until one arrives, the initializer or the last
+     * assignment.
      */
     var recycleSite: Int = 0
-        get() = atrgLiveData.value!!.recycleSite
+        get() = atrgLiveData.value?.recycleSite ?: field
 
     /**
      * Same rule as recycleSite, but the value depends on an ATRF result.
      */
     var outCurveResetSpSiteCount: Int = 7
-        get() = atrfLiveData.value!!.outCurveResetSpSiteCount
+        get() = atrfLiveData.value?.outCurveResetSpSiteCount ?: field
 
     /**
-     * Unlike recycleSite, this reads 0 until an ATRG result arrives.
+     * Same rule as recycleSite.
      */
     var siteTotalCount: Int = 29
-        get() = atrgLiveData.value?.siteTotalCount ?: 0
+        get() = atrgLiveData.value?.siteTotalCount ?: field
 
     var atefVehicleTime = SparseLongArray()
     var atobVehicleTime = SparseLongArray()
@@ -269,10 +269,10 @@ object SerialPortUtils {
 
 
     private fun sendGetState(scanSerialPort: SerialHelper?) {
-        // The loop is never cancelled here and keeps polling every 3 s. With a null port, each
-        // send is skipped.
+        // Polls every 3 s while the port stays open; closing the port ends the loop, and a null
+        // port sends nothing.
         CoroutineScope(Dispatchers.IO).launch {
-            while (true) {
+            while (scanSerialPort?.isOpen == true) {
                 delay(3000)
                 scanSerialPort?.sendTxt("<Get,RunMode>")
             }

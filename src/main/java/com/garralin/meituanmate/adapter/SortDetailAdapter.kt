@@ -17,9 +17,6 @@ class SortDetailAdapter(data: MutableList<TrainSortTaskBean>) : BaseBindingAdapt
             binding.etSortCount.removeTextChangedListener(binding.etSortCount.tag as TextWatcher)
             binding.etSortCount.clearFocus()
         }
-        // Remaining count = planQty − pickQty − sortingCount, used as the default manual count.
-        // For example, 10 − 3 − 2 = 5.
-        item.manualSortCount = item.planQty - item.pickQty - item.sortingCount
         binding.item = item
         // A fully handled row (remaining 0) gets the highlight color.
         if ((item.planQty - item.pickQty - item.sortingCount) == 0) {

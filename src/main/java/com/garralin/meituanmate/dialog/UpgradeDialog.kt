@@ -38,6 +38,7 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
 
     private var updateBean: UpdateBean? = null
     private var fileName: String? = null
+    private var task: DownloadTask? = null
 
     fun downloadAndInstallApk() {
         mBinding!!.progressBar.visibility = View.VISIBLE
@@ -55,6 +56,7 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
             mBinding!!.progressBar.visibility = View.VISIBLE
             installApk()
         } else {
+            this.task = task
             task.enqueue(downloadListener1)
         }
     }
@@ -88,10 +90,6 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
                         ), "100", 0
                     ).toInt()
             }
-            if (currentOffset == totalLength) {
-                //下载完成
-                installApk()
-            }
         }
 
         override fun retry(task: DownloadTask, cause: ResumeFailedCause) {}
@@ -103,6 +101,7 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
             model: Listener1Assist.Listener1Model
         ) {
             if (cause == EndCause.COMPLETED) {
+                //下载完成
                 installApk()
             } else {
                 mBinding?.progressBar?.visibility = View.GONE
@@ -117,6 +116,7 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
 
     internal fun onFileShowRationale(request: PermissionRequest) {
         ToastUtils.showShort(R.string.str_no_agree_authorize_tips)
+        request.proceed()
     }
 
     internal fun showPermissionError() {
@@ -184,6 +184,12 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
             dialog!!.setCancelable(false)
             dialog!!.setCanceledOnTouchOutside(false)
         }
+    }
+
+    override fun onDestroy() {
+        // A download still running stops with the dialog, so its listener no longer reaches it.
+        task?.cancel()
+        super.onDestroy()
     }
 
 }

@@ -35,10 +35,12 @@ abstract class BaseListActivity<BD, VM : BaseListViewModel<T>, T : Any, IBD : Vi
                 mBinding.swipeRefresh.isRefreshing = false
                 if (pageInfo.isFirstPage()) {
                     mAdapter.stateView = getEmptyView()
+                    mAdapter.submitList(bean.list)
                 }
                 if (hasLoadMore()) {
                     helper.trailingLoadState = LoadState.None
                 }
+                return@Observer
             }
             if (pageInfo.isFirstPage()) {
                 mAdapter.submitList(bean.list)
@@ -46,9 +48,9 @@ abstract class BaseListActivity<BD, VM : BaseListViewModel<T>, T : Any, IBD : Vi
                 mAdapter.addAll(bean.list!!)
             }
             if (hasLoadMore()) {
-                // Pages start at 0, so after the first response this compares 0 with totalPage,
-                // and the counter moves on only afterwards.
-                if (pageInfo.page > bean.totalPage) { //请求完成判断本次请求的数据是否加载完成
+                // Pages start at 0, so pages before totalPage - 1 leave more to load; the counter
+                // moves on only afterwards.
+                if (pageInfo.page < bean.totalPage - 1) { //请求完成判断本次请求的数据是否加载完成
                     helper.trailingLoadState = LoadState.NotLoading(false)
                 } else {
                     helper.trailingLoadState = LoadState.NotLoading(true)
@@ -123,7 +125,7 @@ abstract class BaseListActivity<BD, VM : BaseListViewModel<T>, T : Any, IBD : Vi
                     }
                 }).build()
         }
-        mBinding.rvContent.adapter = mAdapter
+        mBinding.rvContent.adapter = if (hasLoadMore()) helper.adapter else mAdapter
 
     }
 

@@ -62,10 +62,11 @@ abstract class BaseListFragment<T : Any, VM : BaseListViewModel<T>, IBD : ViewDa
                     // An empty page stops the trailing load footer from asking for more.
                     helper.trailingLoadState = LoadState.None
                 }
+                // A later page that comes back empty keeps the rows already shown.
                 if (pageInfo.isFirstPage()) {
                     mAdapter.stateView = getEmptyView()
+                    mAdapter.submitList(null)
                 }
-                mAdapter.submitList(null)
                 return@observe
             }
             if (pageInfo.isFirstPage()) {
@@ -76,9 +77,9 @@ abstract class BaseListFragment<T : Any, VM : BaseListViewModel<T>, IBD : ViewDa
             }
             //当前页大于总页数时不再允许上拉加载
             if (hasLoadMore()) {
-                // Compares the page just shown, before nextPage() moves on. With totalPage 3,
-                // loading page 3 still allows one more load, and page 4 stops it.
-                if (pageInfo.page > it.totalPage) {
+                // Compares the zero-based page just shown, before nextPage() moves on. With
+                // totalPage 3, pages 0 and 1 leave more to load, and page 2 stops further loads.
+                if (pageInfo.page < it.totalPage - 1) {
                     helper.trailingLoadState = LoadState.NotLoading(false)
                 } else {
                     helper.trailingLoadState = LoadState.NotLoading(true)
@@ -144,7 +145,7 @@ abstract class BaseListFragment<T : Any, VM : BaseListViewModel<T>, IBD : ViewDa
                 })
                 .build()
         }
-        mBinding.rvContent.adapter = mAdapter
+        mBinding.rvContent.adapter = if (hasLoadMore()) helper.adapter else mAdapter
     }
 
     fun getAdapter(): BaseBindingAdapter<T, IBD, DataBindingHolder<IBD>> {

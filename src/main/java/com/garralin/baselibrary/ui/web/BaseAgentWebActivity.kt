@@ -53,7 +53,7 @@ open class BaseAgentWebActivity : BaseBindingActivity<BaseFragmentAgentwebBindin
             if (!baseAgentWebFragment!!.mAgentWeb!!.back()) {
                 super.onBackPressed()
             }
-        }
+        } else super.onBackPressed()
     }
 
     open fun initWebViewFragment(

@@ -6,16 +6,17 @@ data class VehicleBoxBean(
     val isFault: Boolean = false, // 车厢是否故障
     val failCode: String = "", // 车厢故障码
 ) : Comparable<VehicleBoxBean> {
-    override fun hashCode(): Int = number.hashCode() + isFault.hashCode() + failCode.hashCode()
+    // Built from the car number alone, as equals is.
+    override fun hashCode(): Int = number.hashCode()
 
     /**
-     * Returns 0 only for the same car number; any other pair gives 1, whatever the order.
+     * Orders by car number; the same car number gives 0.
      */
     override fun compareTo(other: VehicleBoxBean): Int {
         if (this.number == other.number) {
             return 0;
         }
-        return 1;
+        return this.number.compareTo(other.number);
     }
 
     /**

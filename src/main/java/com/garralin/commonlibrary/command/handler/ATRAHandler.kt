@@ -35,9 +35,9 @@ object ATRAHandler {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // A field that fails to parse rejects the whole command.
+            return null
         }
-        // Empty only when the first field fails. A later failure returns the fields parsed before
-        // it.
         if (ds.isEmpty()) {
             return null
         }

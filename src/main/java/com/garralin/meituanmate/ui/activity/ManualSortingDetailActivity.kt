@@ -118,6 +118,9 @@ class ManualSortingDetailActivity :
                     true
                 )
             } else {
+                // Remaining count = planQty − pickQty − sortingCount, the default manual count, set
+                // once as the rows arrive. For example, 10 − 3 − 2 = 5.
+                for (temp in it.taskInfoList) temp.manualSortCount = temp.planQty - temp.pickQty - temp.sortingCount
                 // Cleared on every response; in the multi-sku branch it stays empty until a sku is
                 // picked.
                 goodsList.clear()

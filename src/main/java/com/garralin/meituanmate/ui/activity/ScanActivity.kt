@@ -3,6 +3,7 @@ package com.garralin.meituanmate.ui.activity
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Vibrator
@@ -147,8 +148,8 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding, ScanViewModel>() {
                     WebSocketClientManager.goodsNoSortCountLiveData.value = TaskInfoMeiTuan()
                 }
             }
-            // Runs on every emission, whichever branch was taken.
-            vibrate()
+            // Runs on every emission but the empty value a handled result is reset to.
+            if (it.message.isNotEmpty() || it.taskInfoList.isNotEmpty()) vibrate()
         }
     }
 
@@ -257,11 +258,13 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding, ScanViewModel>() {
                 if (documentFile?.uri != null) documentFile =
                     DocumentFile.fromTreeUri(applicationContext, documentFile.uri!!)
             }
-            val path = documentFile?.uri?.path
+            cursor?.close()
+            val pictureUri = documentFile?.uri
             mSelected.clear()
-            // A null path leaves mSelected empty and nothing is decoded.
-            if (path != null) mSelected.add(path)
-            if (mSelected.isNotEmpty()) mBinding.zxingview.decodeQRCode(mSelected.get(0))
+            // A null uri leaves mSelected empty and nothing is decoded. A content uri's path is no
+            // file path, so the picture is read through the resolver.
+            if (pictureUri != null) mSelected.add(pictureUri.toString())
+            if (mSelected.isNotEmpty()) mBinding.zxingview.decodeQRCode(contentResolver.openInputStream(pictureUri!!)?.use(BitmapFactory::decodeStream))
         }
     }
 

@@ -32,7 +32,7 @@ class BackPickRecordFragment : BaseListFragment<TaskRecordBeanMeiTuan, BackPickR
 
     override fun initView() {
         super.initView()
-        // Paired with unregister in onDestroy; without it the "refresh_ng_record" posts from
+        // Paired with unregister in onDestroyView; without it the "refresh_ng_record" posts from
         // BackPickFragment and TaskNgFragment never reach this list.
         EventBus.getDefault().register(this)
         mBinding.rvContent.setBackgroundResource(R.color.color_f5f5f5)
@@ -54,8 +54,8 @@ class BackPickRecordFragment : BaseListFragment<TaskRecordBeanMeiTuan, BackPickR
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -32,7 +32,7 @@ class TaskNgRecordFragment : BaseListFragment<TaskRecordBeanMeiTuan, TaskNgRecor
 
     override fun initView() {
         super.initView()
-        // Paired with unregister in onDestroy; it lets posts from TaskNgFragment and
+        // Paired with unregister in onDestroyView; it lets posts from TaskNgFragment and
         // BackPickFragment trigger a reload.
         EventBus.getDefault().register(this)
         mBinding.rvContent.setBackgroundResource(R.color.color_f5f5f5)
@@ -53,8 +53,8 @@ class TaskNgRecordFragment : BaseListFragment<TaskRecordBeanMeiTuan, TaskNgRecor
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -26,9 +26,11 @@ class TaskNgViewModel : BaseListViewModel<TaskRecordBeanMeiTuan>() {
             listLiveData.value = bean
         }
         initObserver(WebSocketClientManager.ngTaskProcessLiveData) {
-            // Unlike BackPickViewModel, every result, false included, is published and toasted.
-            processLiveData.value = it
-            ToastUtils.showLong(R.string.str_task_process_succeed)
+            // As in BackPickViewModel, only a true result reaches processLiveData and shows the toast.
+            if (it) {
+                processLiveData.value = it
+                ToastUtils.showLong(R.string.str_task_process_succeed)
+            }
             complete()
         }
     }

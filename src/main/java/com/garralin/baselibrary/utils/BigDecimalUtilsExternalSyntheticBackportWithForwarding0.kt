@@ -1,1 +1,0 @@
-package com.garralin.baselibrary.utils

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.baselibrary.R;
 
 public class ActivityPhotoViewBindingImpl extends ActivityPhotoViewBinding {
@@ -56,7 +57,7 @@ public class ActivityPhotoViewBindingImpl extends ActivityPhotoViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (2 == variableId) {
+        if (BR.image == variableId) {
             setImage((String) variable);
             return true;
         }
@@ -69,7 +70,7 @@ public class ActivityPhotoViewBindingImpl extends ActivityPhotoViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.image);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.commonlibrary.R;
 import com.garralin.commonlibrary.bean.BleBean;
 
@@ -61,7 +62,7 @@ public class ItemChoosePrinterBindingImpl extends ItemChoosePrinterBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((BleBean) variable);
             return true;
         }
@@ -74,7 +75,7 @@ public class ItemChoosePrinterBindingImpl extends ItemChoosePrinterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.meituanmate.R;
 import com.garralin.meituanmate.bean.TaskInfoMeiTuan;
 
@@ -63,7 +64,7 @@ public class ActivityCrudeScoreBindingImpl extends ActivityCrudeScoreBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (8 == variableId) {
+        if (BR.taskInfo == variableId) {
             setTaskInfo((TaskInfoMeiTuan) variable);
             return true;
         }
@@ -76,7 +77,7 @@ public class ActivityCrudeScoreBindingImpl extends ActivityCrudeScoreBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.taskInfo);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.meituanmate.R;
 
 /**
@@ -95,15 +96,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 1, 9 and 7 must match the ids passed to notifyPropertyChanged in the setters. Any
-        // other id returns false and stores nothing, and a value of the wrong type fails the cast.
-        if (1 == variableId) {
+        // An unknown id returns false and stores nothing, and a value of the wrong type fails the cast.
+        if (BR.date == variableId) {
             setDate((String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.user == variableId) {
             setUser((com.garralin.meituanmate.bean.UserBean) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.ngCount == variableId) {
             setNgCount((java.lang.Integer) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             // leaves it for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.date);
         super.requestRebind();
     }
     @Override
@@ -129,7 +129,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -138,7 +138,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.ngCount);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.meituanmate.R;
 
 /**
@@ -86,12 +87,11 @@ public class ActivityManualSortingDetailBindingImpl extends ActivityManualSortin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 8 and 4 match the notifyPropertyChanged calls in the setters. Other ids return false
-        // and store nothing.
-        if (8 == variableId) {
+        // An unknown id returns false and stores nothing.
+        if (BR.taskInfo == variableId) {
             setTaskInfo((com.garralin.meituanmate.bean.TaskInfoMeiTuan) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.isOnlyNoSort == variableId) {
             setIsOnlyNoSort((java.lang.Boolean) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class ActivityManualSortingDetailBindingImpl extends ActivityManualSortin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.taskInfo);
         super.requestRebind();
     }
     @Override
@@ -115,7 +115,7 @@ public class ActivityManualSortingDetailBindingImpl extends ActivityManualSortin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.isOnlyNoSort);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import com.garralin.baselibrary.BR;
 import com.garralin.meituanmate.R;
 
 public class ActivityScanBindingImpl extends ActivityScanBinding {
@@ -60,7 +61,7 @@ public class ActivityScanBindingImpl extends ActivityScanBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.isFlashOpen == variableId) {
             setIsFlashOpen((Boolean) variable);
             return true;
         }
@@ -73,7 +74,7 @@ public class ActivityScanBindingImpl extends ActivityScanBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.isFlashOpen);
         super.requestRebind();
     }
 

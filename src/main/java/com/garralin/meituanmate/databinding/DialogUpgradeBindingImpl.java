@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.commonlibrary.bean.UpdateBean;
 import com.garralin.meituanmate.R;
 
@@ -68,7 +69,7 @@ public class DialogUpgradeBindingImpl extends DialogUpgradeBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (10 == variableId) {
+        if (BR.versionBean == variableId) {
             setVersionBean((UpdateBean) variable);
             return true;
         }
@@ -81,7 +82,7 @@ public class DialogUpgradeBindingImpl extends DialogUpgradeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.versionBean);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.meituanmate.R;
 import com.garralin.meituanmate.bean.TaskRecordBeanMeiTuan;
 
@@ -71,11 +72,11 @@ public class ItemBackPickBindingImpl extends ItemBackPickBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((TaskRecordBeanMeiTuan) variable);
             return true;
         }
-        if (5 == variableId) {
+        if (BR.isRecord == variableId) {
             setIsRecord((Boolean) variable);
             return true;
         }
@@ -88,7 +89,7 @@ public class ItemBackPickBindingImpl extends ItemBackPickBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -98,7 +99,7 @@ public class ItemBackPickBindingImpl extends ItemBackPickBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.isRecord);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.garralin.baselibrary.BR;
 import com.garralin.meituanmate.R;
 import com.garralin.meituanmate.bean.TrainSortTaskBean;
 
@@ -95,8 +96,7 @@ public class ItemSortDetailBindingImpl extends ItemSortDetailBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the generated id of the "item" variable
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((TrainSortTaskBean) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class ItemSortDetailBindingImpl extends ItemSortDetailBinding  {
             mDirtyFlags |= 0x1L;
         }
         // The dirty bit is set under the lock before requestRebind, so the scheduled pass sees it.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.baselibrary.utils.BindingAdapters;
 import com.garralin.meituanmate.R;
 import com.garralin.meituanmate.bean.CombinedTaskBean;
@@ -81,8 +82,7 @@ public class ItemSortGoodsBindingImpl extends ItemSortGoodsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the generated id of the "item" variable
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((CombinedTaskBean) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ItemSortGoodsBindingImpl extends ItemSortGoodsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

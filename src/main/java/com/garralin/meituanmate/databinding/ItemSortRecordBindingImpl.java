@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.garralin.baselibrary.BR;
 import com.garralin.meituanmate.R;
 import com.garralin.meituanmate.bean.TaskRecordBeanMeiTuan;
 
@@ -88,8 +89,7 @@ public class ItemSortRecordBindingImpl extends ItemSortRecordBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the generated id of the "item" variable
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((TaskRecordBeanMeiTuan) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ItemSortRecordBindingImpl extends ItemSortRecordBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garralin.baselibrary.BR;
 import com.garralin.commonlibrary.utils.DateUtils;
 import com.garralin.meituanmate.R;
 
@@ -121,12 +122,11 @@ public class ItemTaskNgBindingImpl extends ItemTaskNgBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 6 and 5 must match the ids passed to notifyPropertyChanged in the setters. An
-        // unknown id returns false, and a value of the wrong type fails the cast.
-        if (6 == variableId) {
+        // An unknown id returns false, and a value of the wrong type fails the cast.
+        if (BR.item == variableId) {
             setItem((com.garralin.meituanmate.bean.TaskRecordBeanMeiTuan) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.isRecord == variableId) {
             setIsRecord((java.lang.Boolean) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class ItemTaskNgBindingImpl extends ItemTaskNgBinding  {
             // Bit 0x1 means item changed. Bit 0x2 in setIsRecord means isRecord changed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -153,7 +153,7 @@ public class ItemTaskNgBindingImpl extends ItemTaskNgBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.isRecord);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import com.alibaba.fastjson2.JSONArray
 import com.alibaba.fastjson2.JSONObject
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
+import com.garralin.baselibrary.constants.BaseConstants
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
@@ -33,9 +34,9 @@ class MyGsonRequestBodyConverter<T>(val gson: Gson, val adapter: TypeAdapter<*>,
             jObject = JSONObject.parseObject(response)
             // code 为 0 或 200 视为成功，其余抛出服务端的错误信息
             when (jObject.getIntValue("code")) {
-                0, 200 -> {
+                BaseConstants.Code.CODE_0, BaseConstants.Code.CODE_200 -> {
                 }
-                1     -> throw IOException(if (TextUtils.isEmpty(jObject.getString("msg"))) if (TextUtils.isEmpty(jObject.getString("message"))) response else jObject.getString("message") else jObject.getString("msg"))
+                BaseConstants.Code.CODE_1 -> throw IOException(if (TextUtils.isEmpty(jObject.getString("msg"))) if (TextUtils.isEmpty(jObject.getString("message"))) response else jObject.getString("message") else jObject.getString("msg"))
                 else  -> throw IOException(if (TextUtils.isEmpty(jObject.getString("msg"))) if (TextUtils.isEmpty(jObject.getString("message"))) response else jObject.getString("message") else jObject.getString("msg"))
             }
             try {

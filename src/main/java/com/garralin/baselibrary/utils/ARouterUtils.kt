@@ -33,7 +33,7 @@ object ARouterUtils {
     }
 
     fun startWebActivity(title: String?, url: String?) {
-        ARouter.getInstance().build("/basic/BaseAgentWebActivity")
+        ARouter.getInstance().build(BaseConstants.RouterPath.ROUTE_PATH_WEB_ACTIVITY)
             .withString(BaseConstants.TITLE, title)
             .withString(BaseConstants.URL, url).navigation()
     }

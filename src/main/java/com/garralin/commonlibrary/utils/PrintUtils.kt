@@ -28,6 +28,7 @@ import com.garralin.commonlibrary.R
 import com.garralin.commonlibrary.bean.BleBean
 import com.garralin.commonlibrary.command.getThreeStr
 import com.garralin.commonlibrary.command.getTwoStr
+import com.garralin.commonlibrary.constants.Constants
 import com.garralin.commonlibrary.ui.activity.ChoosePrinterActivity
 
 import net.posprinter.IConnectListener
@@ -52,13 +53,13 @@ object PrintUtils {
     fun getBleListLiveData() = bleListLiveData
     private var _connectMacAddress: String? = null
     val connectMacAddress: String
-        get() = _connectMacAddress ?: Hawk.get("printer_mac_address", "")
+        get() = _connectMacAddress ?: Hawk.get(Constants.HAWK.PRINTER_MAC_ADDRESS, "")
     /**
      * Writes to both memory and Hawk, so the choice survives an app restart.
      */
     fun setConnectMacAddress(value: String) {
         _connectMacAddress = value
-        Hawk.put("printer_mac_address", value)
+        Hawk.put(Constants.HAWK.PRINTER_MAC_ADDRESS, value)
     }
 
     /**

@@ -20,6 +20,7 @@ import com.garralin.baselibrary.ui.fragment.BaseBindingDialogFragment
 import com.garralin.baselibrary.utils.BigDecimalUtils
 import com.garralin.baselibrary.viewmodel.BaseViewModel
 import com.garralin.commonlibrary.bean.UpdateBean
+import com.garralin.commonlibrary.constants.Constants
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.databinding.DialogUpgradeBinding
 import java.io.File
@@ -111,7 +112,7 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
 
     //安装应用
     private fun installApk() {
-        AppUtils.installApp(Hawk.get<String>("hawk_download_file"))
+        AppUtils.installApp(Hawk.get<String>(Constants.HAWK_DOWNLOAD_FILE))
     }
 
     internal fun onFileShowRationale(request: PermissionRequest) {
@@ -146,7 +147,7 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
         }
         fileName = split?.get(split.size - 1)
         Hawk.put(
-            "hawk_download_file",
+            Constants.HAWK_DOWNLOAD_FILE,
             "${PathUtils.getExternalAppCachePath()}/$fileName"
         )
         fileManagerRequester.launch()

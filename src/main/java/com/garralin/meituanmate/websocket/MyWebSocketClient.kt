@@ -5,6 +5,7 @@ import com.garralin.commonlibrary.constants.EventType
 import java.net.URI
 import org.greenrobot.eventbus.EventBus
 import org.java_websocket.client.WebSocketClient
+import org.java_websocket.framing.CloseFrame
 import org.java_websocket.handshake.ServerHandshake
 
 /**
@@ -31,7 +32,7 @@ class MyWebSocketClient(url: String) : WebSocketClient(URI(url)) {
     override fun onClose(code: Int, reason: String?, remote: Boolean) {
         Log.i(TAG, "WS closed $code $reason remote=$remote")
         // 本地主动关闭(close())不算连接错误
-        if (remote || code != 1000) EventBus.getDefault().post(EventType.CONNECT_MASTER_ERROR)
+        if (remote || code != CloseFrame.NORMAL) EventBus.getDefault().post(EventType.CONNECT_MASTER_ERROR)
     }
 
     override fun onError(ex: Exception?) {

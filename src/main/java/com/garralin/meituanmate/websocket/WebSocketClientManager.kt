@@ -10,8 +10,10 @@ import com.alibaba.fastjson2.JSONObject
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
+import com.garralin.baselibrary.constants.BaseConstants
 import com.garralin.baselibrary.utils.ZDialog
 import com.garralin.commonlibrary.bean.WsMessageBean
+import com.garralin.commonlibrary.constants.Constants.WsType
 import com.garralin.commonlibrary.constants.EventType
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.bean.BasketBean
@@ -80,22 +82,22 @@ object WebSocketClientManager {
             val response: com.alibaba.fastjson2.JSONObject =
                 JSONObject.parseObject(message)
             val code = response.getIntValue("code")
-            if (code == 0 || code == 200) {
+            if (code == BaseConstants.Code.CODE_0 || code == BaseConstants.Code.CODE_200) {
                 val type = response.getString("type")
                 when(type){
-                    "phone_basket_list" -> {
+                    WsType.PHONE_BASKET_LIST -> {
                         ZDialog.dismissLast()
                         val dataList = getDataList(response, BasketBean::class.java)
                         postValueToMainThread { basketListLiveData.value = dataList }
                     }
 
-                    "phone_basket_change" -> {
+                    WsType.PHONE_BASKET_CHANGE -> {
                         ZDialog.dismissLast()
                         val data = getData(response, Int::class.java)
                         postValueToMainThread { changeBasketLiveData.value = data!! }
                     }
 
-                    "phone_task_list_by_basket", "phone_task_list_by_tracking_no" -> {
+                    WsType.PHONE_TASK_LIST_BY_BASKET, WsType.PHONE_TASK_LIST_BY_TRACKING_NO -> {
                         ZDialog.dismissLast()
                         val chatListJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
@@ -106,13 +108,13 @@ object WebSocketClientManager {
                         postValueToMainThread { basketTaskListLiveData.value = value }
                     }
 
-                    "phone_ng_task_count" -> {
+                    WsType.PHONE_NG_TASK_COUNT -> {
                         ZDialog.dismissLast()
                         val data = getData(response, Int::class.java)
                         postValueToMainThread { ngTaskCountLiveData.value = data }
                     }
 
-                    "phone_ng_task_list" -> {
+                    WsType.PHONE_NG_TASK_LIST -> {
                         ZDialog.dismissLast()
                         val chatListJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
@@ -123,12 +125,12 @@ object WebSocketClientManager {
                         postValueToMainThread { ngTaskListLiveData.value = value }
                     }
 
-                    "phone_ng_task_process" -> {
+                    WsType.PHONE_NG_TASK_PROCESS -> {
                         ZDialog.dismissLast()
                         postValueToMainThread { ngTaskProcessLiveData.value = true }
                     }
 
-                    "phone_ng_task_record" -> {
+                    WsType.PHONE_NG_TASK_RECORD -> {
                         ZDialog.dismissLast()
                         val chatListJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
@@ -139,7 +141,7 @@ object WebSocketClientManager {
                         postValueToMainThread { ngTaskRecordLiveData.value = value }
                     }
 
-                    "phone_back_pick_list" -> {
+                    WsType.PHONE_BACK_PICK_LIST -> {
                         ZDialog.dismissLast()
                         val chatListJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
@@ -150,12 +152,12 @@ object WebSocketClientManager {
                         postValueToMainThread { backPickListLiveData.value = value }
                     }
 
-                    "phone_back_pick_process" -> {
+                    WsType.PHONE_BACK_PICK_PROCESS -> {
                         ZDialog.dismissLast()
                         postValueToMainThread { backPickProcessLiveData.value = true }
                     }
 
-                    "phone_back_pick_record" -> {
+                    WsType.PHONE_BACK_PICK_RECORD -> {
                         ZDialog.dismissLast()
                         val chatListJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
@@ -166,7 +168,7 @@ object WebSocketClientManager {
                         postValueToMainThread { backPickRecordLiveData.value = value }
                     }
 
-                    "phone_goods_no_sort_list" -> {
+                    WsType.PHONE_GOODS_NO_SORT_LIST -> {
                         val chatListJson = response["data"]
                         val value: TaskInfoMeiTuan =
                             GsonUtils.fromJson(
@@ -179,7 +181,7 @@ object WebSocketClientManager {
                         }
                     }
 
-                    "phone_no_sort_all_list" -> {
+                    WsType.PHONE_NO_SORT_ALL_LIST -> {
                         ZDialog.dismissLast()
                         val chatListJson = response["data"]
                         val value: List<CombinedTaskBean> =
@@ -190,7 +192,7 @@ object WebSocketClientManager {
                         postValueToMainThread { sortAllLiveData.value = value }
                     }
 
-                    "phone_goods_sort_record_list" -> {
+                    WsType.PHONE_GOODS_SORT_RECORD_LIST -> {
                         ZDialog.dismissLast()
                         val chatListJson = response["data"]
                         val value: ArrayList<TaskRecordBeanMeiTuan> =
@@ -201,13 +203,13 @@ object WebSocketClientManager {
                         postValueToMainThread { goodsTargetRecordLiveData.value = value }
                     }
 
-                    "phone_check_mis_and_poi" -> {
+                    WsType.PHONE_CHECK_MIS_AND_POI -> {
                         ZDialog.dismissLast()
                         val data = getData(response, Boolean::class.java)
                         postValueToMainThread { checkMisPoiLiveData.value = data == true }
                     }
 
-                    "phone_user_login" -> {
+                    WsType.PHONE_USER_LOGIN -> {
                         val login = getData(response, UserBean::class.java)
                         postValueToMainThread {
                             ZDialog.dismissLast()
@@ -215,25 +217,25 @@ object WebSocketClientManager {
                         }
                     }
 
-                    "phone_test_connect" -> {
+                    WsType.PHONE_TEST_CONNECT -> {
                         Handler(Looper.getMainLooper()).postDelayed({
                             ZDialog.dismiss()
                             Log.i(TAG, Utils.getApp().getString(R.string.str_connect_vice_succeed))
                         }, 300)
                     }
 
-                    "phone_print_target" -> {
+                    WsType.PHONE_PRINT_BASKET -> {
                         ZDialog.dismissLast()
                         ToastUtils.showLong(R.string.str_print_print_succeed)
                     }
 
-                    "phone_manual_sort" -> {
+                    WsType.PHONE_MANUAL_SORT -> {
                         ZDialog.dismissLast()
                         val data = getData(response, Boolean::class.java)
                         postValueToMainThread { manualSortLiveData.value = data }
                     }
 
-                    "get_plan_date" -> {
+                    WsType.GET_PLAN_DATE -> {
                         ZDialog.dismissLast()
                         val data = getData(response, String::class.java)
                         if (!data.isNullOrEmpty()) {
@@ -251,13 +253,13 @@ object WebSocketClientManager {
 
     fun sendGetPlanDate() {
         //获取计划日期
-        val request = WsMessageBean<Any>("get_plan_date")
+        val request = WsMessageBean<Any>(WsType.GET_PLAN_DATE)
         sendMessage(request)
     }
 
     // 用户登陆
     fun sendUserLogin(phone: String, password: String) {
-        val request = WsMessageBean<Any>("phone_user_login", mapOf("phone" to phone, "password" to password))
+        val request = WsMessageBean<Any>(WsType.PHONE_USER_LOGIN, mapOf("phone" to phone, "password" to password))
         sendMessage(request)
     }
 
@@ -265,7 +267,7 @@ object WebSocketClientManager {
     fun sendTestConnect() {
         client?.apply {
             if (this.isOpen) {
-                this.send(GsonUtils.toJson(WsMessageBean<Any>(type = "phone_test_connect")))
+                this.send(GsonUtils.toJson(WsMessageBean<Any>(type = WsType.PHONE_TEST_CONNECT)))
                 return
             }
         }
@@ -280,7 +282,7 @@ object WebSocketClientManager {
             "userName" to "",
             "phone" to ""
         )
-        sendMessage(WsMessageBean(type = "phone_goods_no_sort_list", data = map))
+        sendMessage(WsMessageBean(type = WsType.PHONE_GOODS_NO_SORT_LIST, data = map))
     }
 
     // 手动分拣-根据货品获取可分拣货品列表
@@ -291,7 +293,7 @@ object WebSocketClientManager {
             "userName" to MateTempDataManager.user!!.name,
             "phone" to MateTempDataManager.user!!.phone
         )
-        sendMessage(WsMessageBean(type = "phone_goods_no_sort_list", data = map))
+        sendMessage(WsMessageBean(type = WsType.PHONE_GOODS_NO_SORT_LIST, data = map))
     }
 
     // 手动分拣-提交分拣结果
@@ -302,12 +304,12 @@ object WebSocketClientManager {
             "misNo" to MateTempDataManager.user!!.misNo,
             "list" to list
         )
-        sendMessage(WsMessageBean(type = "phone_manual_sort", data = GsonUtils.toJson(map)))
+        sendMessage(WsMessageBean(type = WsType.PHONE_MANUAL_SORT, data = GsonUtils.toJson(map)))
     }
 
     // 分拣查看-获取未分拣货品列表
     fun sendGetNoSortList(skuCode: String = "") {
-        sendMessage(WsMessageBean(type = "phone_no_sort_all_list", data = skuCode))
+        sendMessage(WsMessageBean(type = WsType.PHONE_NO_SORT_ALL_LIST, data = skuCode))
     }
 
     // 分拣查看-根据货品查询分拣记录
@@ -317,18 +319,18 @@ object WebSocketClientManager {
             "skuId" to skuId,
             "target" to target
         )
-        sendMessage(WsMessageBean(type = "phone_goods_sort_record_list", data = GsonUtils.toJson(map)))
+        sendMessage(WsMessageBean(type = WsType.PHONE_GOODS_SORT_RECORD_LIST, data = GsonUtils.toJson(map)))
     }
 
     // 分拣查看-发送取消锁定货品
     fun sendCancelLockGoods() {
         val phone = MateTempDataManager.user!!.phone
-        sendMessage(WsMessageBean(type = "phone_cancel_lock", data = phone))
+        sendMessage(WsMessageBean(type = WsType.PHONE_CANCEL_LOCK, data = phone))
     }
 
     // 获取笼子列表
     fun sendGetBasketList() {
-        sendMessage(WsMessageBean<Any>("phone_basket_list"))
+        sendMessage(WsMessageBean<Any>(WsType.PHONE_BASKET_LIST))
     }
 
     // 更换笼子
@@ -339,7 +341,7 @@ object WebSocketClientManager {
             "model" to model,
             "uniqueCode" to uniquecode
         )
-        sendMessage(WsMessageBean("phone_basket_change", data = data))
+        sendMessage(WsMessageBean(WsType.PHONE_BASKET_CHANGE, data = data))
     }
 
     // 根据笼子获取分拣记录
@@ -349,7 +351,7 @@ object WebSocketClientManager {
             "basketNo" to basketNo.toLong(),
             "date" to date.toLong(),
         )
-        sendMessage(WsMessageBean("phone_task_list_by_basket", data = data))
+        sendMessage(WsMessageBean(WsType.PHONE_TASK_LIST_BY_BASKET, data = data))
     }
 
     // 根据运单号获取分拣记录
@@ -357,17 +359,17 @@ object WebSocketClientManager {
         val data = mapOf(
             "trackingNo" to trackingNo
         )
-        sendMessage(WsMessageBean("phone_task_list_by_tracking_no", data = data))
+        sendMessage(WsMessageBean(WsType.PHONE_TASK_LIST_BY_TRACKING_NO, data = data))
     }
 
     //获取未知领域任务数
     fun sendGetNgTaskCount() {
-        sendMessage(WsMessageBean<Any>("phone_ng_task_count"))
+        sendMessage(WsMessageBean<Any>(WsType.PHONE_NG_TASK_COUNT))
     }
 
     //获取未知领域任务列表
     fun sendGetNgTaskList() {
-        sendMessage(WsMessageBean<Any>("phone_ng_task_list"))
+        sendMessage(WsMessageBean<Any>(WsType.PHONE_NG_TASK_LIST))
     }
 
     //获取未知领域异常任务处理
@@ -379,17 +381,17 @@ object WebSocketClientManager {
             "userName" to userName,
             "userPhone" to userPhone,
         )
-        sendMessage(WsMessageBean("phone_ng_task_process", data = map))
+        sendMessage(WsMessageBean(WsType.PHONE_NG_TASK_PROCESS, data = map))
     }
 
     //获取未知领域任务处理记录
     fun sendGetNgTaskRecord() {
-        sendMessage(WsMessageBean<Any>("phone_ng_task_record"))
+        sendMessage(WsMessageBean<Any>(WsType.PHONE_NG_TASK_RECORD))
     }
 
     // 获取退货领域列表
     fun sendGetBackPickList() {
-        sendMessage(WsMessageBean<Any>("phone_back_pick_list"))
+        sendMessage(WsMessageBean<Any>(WsType.PHONE_BACK_PICK_LIST))
     }
 
     // 退货领域任务处理
@@ -399,25 +401,25 @@ object WebSocketClientManager {
             "userName" to userName,
             "userPhone" to userPhone,
         )
-        sendMessage(WsMessageBean("phone_back_pick_process", data = map))
+        sendMessage(WsMessageBean(WsType.PHONE_BACK_PICK_PROCESS, data = map))
     }
 
     // 获取退货领域处理记录
     fun sendGetBackPickRecord() {
-        sendMessage(WsMessageBean<Any>("phone_back_pick_record"))
+        sendMessage(WsMessageBean<Any>(WsType.PHONE_BACK_PICK_RECORD))
     }
 
     // 发送打印笼子信息
     fun sendGetPrintBasket(targetStr: String, date: String) {
         val request = WsMessageBean<Any>(
-            "phone_print_target", mapOf("targetStr" to targetStr, "date" to date)
+            WsType.PHONE_PRINT_BASKET, mapOf("targetStr" to targetStr, "date" to date)
         )
         sendMessage(request)
     }
 
     // 校验userMis与poi
     fun sendCheckMisAndPoi(mis: String) {
-        sendMessage(WsMessageBean("phone_check_mis_and_poi", data = mis))
+        sendMessage(WsMessageBean(WsType.PHONE_CHECK_MIS_AND_POI, data = mis))
     }
 
     private fun sendMessage(request: WsMessageBean<Any>) {

@@ -53,7 +53,7 @@ class CrudeScoreActivity : BaseBindingActivity<ActivityCrudeScoreBinding, BaseVi
 
         mBinding.tvContinueScan.setOnClickListener {
             val intent = Intent(this, ScanActivity::class.java)
-            intent.putExtra("type", "crude_division")
+            intent.putExtra("type", ScanActivity.TYPE_CRUDE_DIVISION)
             startActivity(intent)
             // Finishing after opening the scanner keeps this screen out of the back stack.
             finish()

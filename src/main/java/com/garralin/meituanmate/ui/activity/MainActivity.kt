@@ -35,7 +35,7 @@ import permissions.dispatcher.ktx.PermissionsRequester
 class MainActivity : BaseBindingActivity<ActivityMainBinding, MainViewModel>() {
 
     private val screenStateReceiver = ScreenStateReceiver()
-    private var clickType = "manual_sorting"
+    private var clickType = ScanActivity.TYPE_MANUAL_SORTING
 
     /**
      * Built on first use and reused. The trailing block runs only once all four permissions are
@@ -100,7 +100,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, MainViewModel>() {
         }
         mBinding.rlCrudeDivision.setOnClickListener {
             checkUser {
-                clickType = "crude_division"
+                clickType = ScanActivity.TYPE_CRUDE_DIVISION
                 fileManagerRequester.launch()
             }
         }
@@ -131,7 +131,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, MainViewModel>() {
                 this,
                 ScanActivity::class.java
             ).apply {
-                putExtra("type", "crude_division")
+                putExtra("type", ScanActivity.TYPE_CRUDE_DIVISION)
             })
     }
 
@@ -146,7 +146,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, MainViewModel>() {
     fun showPermissionNeverAsk() {
         // A permanent denial still opens the scan screen. Only a one-time denial or a rationale
         // stops at a toast.
-        clickType = "crude_division"
+        clickType = ScanActivity.TYPE_CRUDE_DIVISION
         startScanActivity()
     }
 

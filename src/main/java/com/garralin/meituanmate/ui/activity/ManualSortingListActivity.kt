@@ -94,7 +94,7 @@ class ManualSortingListActivity :BaseBindingActivity<ActivityManualSortingListBi
 
     private fun startScanActivity() {
         val intent=Intent(this,ScanActivity::class.java);
-        intent.putExtra("type","manual_sorting")
+        intent.putExtra("type",ScanActivity.TYPE_MANUAL_SORTING)
         this.startActivity(intent)
     }
     private fun showPermissionError(){

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.garralin.baselibrary.ui.fragment.BaseListFragment
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.bean.TaskRecordBeanMeiTuan
+import com.garralin.meituanmate.constants.MeiTuanMateEventType
 import com.garralin.meituanmate.databinding.ItemBackPickBinding
 import com.garralin.meituanmate.ui.viewmodel.BackPickViewModel
 
@@ -52,7 +53,7 @@ class BackPickFragment : BaseListFragment<TaskRecordBeanMeiTuan, BackPickViewMod
             if (clickPosition >= 0 && mAdapter.itemCount > clickPosition) {
                 mAdapter.removeAt(clickPosition)
                 // Let the record list reload
-                EventBus.getDefault().post("refresh_ng_record")
+                EventBus.getDefault().post(MeiTuanMateEventType.REFRESH_NG_RECORD)
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.garralin.baselibrary.ui.fragment.BaseListFragment
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.bean.TaskRecordBeanMeiTuan
+import com.garralin.meituanmate.constants.MeiTuanMateEventType
 import com.garralin.meituanmate.databinding.ItemBackPickBinding
 import com.garralin.meituanmate.ui.viewmodel.BackPickRecordViewModel
 
@@ -32,7 +33,7 @@ class BackPickRecordFragment : BaseListFragment<TaskRecordBeanMeiTuan, BackPickR
 
     override fun initView() {
         super.initView()
-        // Paired with unregister in onDestroyView; without it the "refresh_ng_record" posts from
+        // Paired with unregister in onDestroyView; without it the REFRESH_NG_RECORD posts from
         // BackPickFragment and TaskNgFragment never reach this list.
         EventBus.getDefault().register(this)
         mBinding.rvContent.setBackgroundResource(R.color.color_f5f5f5)
@@ -46,7 +47,7 @@ class BackPickRecordFragment : BaseListFragment<TaskRecordBeanMeiTuan, BackPickR
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: String) {
-        if (event == "refresh_ng_record") {
+        if (event == MeiTuanMateEventType.REFRESH_NG_RECORD) {
             pageInfo.reset()
             // The reload is started in code, not by a swipe, so the spinner is turned on by hand.
             mBinding.swipeRefresh.isRefreshing = true

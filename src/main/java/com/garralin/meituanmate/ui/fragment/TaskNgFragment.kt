@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.garralin.baselibrary.ui.fragment.BaseListFragment
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.bean.TaskRecordBeanMeiTuan
+import com.garralin.meituanmate.constants.MeiTuanMateEventType
 import com.garralin.meituanmate.databinding.ItemTaskNgBinding
 import com.garralin.meituanmate.ui.viewmodel.TaskNgViewModel
 
@@ -58,7 +59,7 @@ class TaskNgFragment : BaseListFragment<TaskRecordBeanMeiTuan, TaskNgViewModel, 
             if (clickPosition >= 0 && mAdapter.itemCount > clickPosition) {
                 mAdapter.removeAt(clickPosition)
                 // Let the record list reload
-                EventBus.getDefault().post("refresh_ng_record")
+                EventBus.getDefault().post(MeiTuanMateEventType.REFRESH_NG_RECORD)
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.garralin.baselibrary.ui.fragment.BaseListFragment
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.bean.TaskRecordBeanMeiTuan
+import com.garralin.meituanmate.constants.MeiTuanMateEventType
 import com.garralin.meituanmate.databinding.ItemTaskNgBinding
 import com.garralin.meituanmate.ui.viewmodel.TaskNgRecordViewModel
 
@@ -45,7 +46,7 @@ class TaskNgRecordFragment : BaseListFragment<TaskRecordBeanMeiTuan, TaskNgRecor
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: String) {
-        if (event == "refresh_ng_record") {
+        if (event == MeiTuanMateEventType.REFRESH_NG_RECORD) {
             // pageInfo.reset() must run before request().
             pageInfo.reset()
             mBinding.swipeRefresh.isRefreshing = true

@@ -13,35 +13,25 @@ object ATRAHandler {
             Log.d("ATRAHandler", "不合法的数据!")
             return null
         }
-        val ds: MutableList<Int> = ArrayList()
+        val vehicleNumbers: MutableList<Int> = ArrayList()
         try {
-            run {
-                val subStr = cmdStr.substring(4, 6)
-                ds.add(Integer.parseInt(subStr))
-                val sndStr = cmdStr.substring(6, 8)
-                ds.add(Integer.parseInt(sndStr))
-                val trdStr = cmdStr.substring(8, 10)
-                ds.add(Integer.parseInt(trdStr))
-                val fouStr = cmdStr.substring(10, 12)
-                ds.add(Integer.parseInt(fouStr))
-                val fifStr = cmdStr.substring(12, 14)
-                ds.add(Integer.parseInt(fifStr))
-                val sixStr = cmdStr.substring(14, 16)
-                ds.add(Integer.parseInt(sixStr))
-                val sevStr = cmdStr.substring(16, 18)
-                ds.add(Integer.parseInt(sevStr))
-                val eigStr = cmdStr.substring(18, 20)
-                ds.add(Integer.parseInt(eigStr))
-            }
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(4, 6)))
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(6, 8)))
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(8, 10)))
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(10, 12)))
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(12, 14)))
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(14, 16)))
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(16, 18)))
+            vehicleNumbers.add(Integer.parseInt(cmdStr.substring(18, 20)))
         } catch (e: Exception) {
             e.printStackTrace()
             // A field that fails to parse rejects the whole command.
             return null
         }
-        if (ds.isEmpty()) {
+        if (vehicleNumbers.isEmpty()) {
             return null
         }
         Log.d("ATRAHandler", "【接收指令】读取LORA 车辆编号 $cmdStr")
-        return ds
+        return vehicleNumbers
     }
 }

@@ -16,45 +16,34 @@ object ATRFHandler {
             return null
         }
 
-        val subStr = cmdStr.substring(4, 6)
-        val s1 = Integer.parseInt(subStr)
-        val s2 = cmdStr.substring(6, 8)
-        val s3 = Integer.parseInt(s2)
-        val s4T = cmdStr.substring(8, 10)
-        val s4 = Integer.parseInt(s4T)
-        val s5T = cmdStr.substring(10, 12)
-        val s5 = Integer.parseInt(s5T)
-        val s6T = cmdStr.substring(12, 14)
-        val s6 = Integer.parseInt(s6T)
-        val s7T = cmdStr.substring(14, 16)
-        val s7 = Integer.parseInt(s7T)
-        val s8T = cmdStr.substring(16, 18)
-        val s8 = Integer.parseInt(s8T)
-        val s9T = cmdStr.substring(18, 20)
-        val s9 = Integer.parseInt(s9T)
-        val sAT = cmdStr.substring(20, 22)
-        val sA = Integer.parseInt(sAT)
-        val sBT = cmdStr.substring(22, 24)
-        val sB = Integer.parseInt(sBT)
-        // Values go in wire order; s2 is only the text behind s3.
+        val irMiddleSpeed = Integer.parseInt(cmdStr.substring(4, 6))
+        val irLowSpeed = Integer.parseInt(cmdStr.substring(6, 8))
+        val irSlideSpeed = Integer.parseInt(cmdStr.substring(8, 10))
+        val irBrakeSpeed = Integer.parseInt(cmdStr.substring(10, 12))
+        val intoMiddleSpeed = Integer.parseInt(cmdStr.substring(12, 14))
+        val intoLowSpeed = Integer.parseInt(cmdStr.substring(14, 16))
+        val irTakeOver1 = Integer.parseInt(cmdStr.substring(16, 18))
+        val irTakeOver2 = Integer.parseInt(cmdStr.substring(18, 20))
+        val freightAccelerate = Integer.parseInt(cmdStr.substring(20, 22))
+        val intoCurveAccelerate = Integer.parseInt(cmdStr.substring(22, 24))
+        // Values go in wire order.
         val rfDataBean = ATRFDataBean(
             cmdStr,
-            s1,
-            s3,
-            s4,
-            s5,
-            s6,
-            s7,
-            s8,
-            s9,
-            sA,
-            sB
+            irMiddleSpeed,
+            irLowSpeed,
+            irSlideSpeed,
+            irBrakeSpeed,
+            intoMiddleSpeed,
+            intoLowSpeed,
+            irTakeOver1,
+            irTakeOver2,
+            freightAccelerate,
+            intoCurveAccelerate
         )
         // The optional count at indices 24 to 26 is read only when the input exceeds 27
         // characters.
         if (cmdStr.length > 27) {
-            val substring = cmdStr.substring(24, 26)
-            rfDataBean.outCurveResetSpSiteCount = substring.toInt()
+            rfDataBean.outCurveResetSpSiteCount = cmdStr.substring(24, 26).toInt()
         }
         Log.d("ATRFHandler", "【接收指令】读取LORA 工厂设置 $cmdStr")
         return rfDataBean

@@ -16,20 +16,14 @@ object ATRGHandler {
         }
 
         // There is no try block, so a non-digit field throws NumberFormatException to the caller.
-        val sub1Str = cmdStr.substring(4, 7)
-        val form1Str = Integer.parseInt(sub1Str)
-        val sub2Str = cmdStr.substring(7, 11)
-        val form2Str = Integer.parseInt(sub2Str)
-        val sub3Str = cmdStr.substring(11, 14)
-        val form3Str = Integer.parseInt(sub3Str)
-        val sub4Str = cmdStr.substring(14, 17)
-        val form4Str = Integer.parseInt(sub4Str)
-        val sub5Str = cmdStr.substring(17, 20)
-        val form5Str = Integer.parseInt(sub5Str)
-        val sub6Str = cmdStr.substring(20, 24)
-        val form6Str = Integer.parseInt(sub6Str)
+        val loraFrequency = Integer.parseInt(cmdStr.substring(4, 7))
+        val siteTotalCount = Integer.parseInt(cmdStr.substring(7, 11))
+        val lowSpeed = Integer.parseInt(cmdStr.substring(11, 14))
+        val mediumSpeed = Integer.parseInt(cmdStr.substring(14, 17))
+        val heightSpeed = Integer.parseInt(cmdStr.substring(17, 20))
+        val recycleSite = Integer.parseInt(cmdStr.substring(20, 24))
         val rgDataBean =
-            ATRGDataBean(cmdStr, form1Str, form2Str, form3Str, form4Str, form5Str, form6Str)
+            ATRGDataBean(cmdStr, loraFrequency, siteTotalCount, lowSpeed, mediumSpeed, heightSpeed, recycleSite)
         Log.d("ATRGHandler", "【接收指令】读取LORA 硬件信息 $cmdStr")
         return rgDataBean
     }

@@ -22,12 +22,12 @@ object ImageFileUtils {
         //Android 10可以使用 EXTERNAL_CONTENT_URI 作为 collection 参数（组合其他值）来查询所有外部存储卷上的内容。
         val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         // 查询条件
-        val projection = arrayOf(path)
+        val selectionArgs = arrayOf(path)
         val cursor = context.contentResolver.query(
             collection,
             null,
             "_display_name=?",
-            projection, null)
+            selectionArgs, null)
         if (cursor != null && cursor.moveToFirst()){
             // The value in column 0 is taken as the row id appended to the collection URI.
             val uri = ContentUris.withAppendedId(collection, cursor.getLong(0))

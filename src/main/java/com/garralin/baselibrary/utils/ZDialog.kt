@@ -82,7 +82,7 @@ object ZDialog {
 
         // Tablets get the dialog_confirm_tablet layout; other devices use the library's default
         // confirm layout.
-        val dp = if (DeviceUtils.isTablet()) {
+        val popupView = if (DeviceUtils.isTablet()) {
             builder.asConfirm(
                 title,
                 content,
@@ -106,10 +106,10 @@ object ZDialog {
         }
 
 
-        dp.show()
+        popupView.show()
         Log.i(TAG, "ZDialog confirmDialog show")
-        dialogList.add(dp)
-        return dp
+        dialogList.add(popupView)
+        return popupView
     }
 
     /**
@@ -121,7 +121,7 @@ object ZDialog {
             .isDestroyOnDismiss(true)
 
         // On tablets the list is capped at 500 wide and 800 high.
-        val dp = if (DeviceUtils.isTablet()) {
+        val popupView = if (DeviceUtils.isTablet()) {
             builder.maxWidth(500).maxHeight(800).asCenterList(
                 title, data.toTypedArray(), null, if (selectText.isEmpty()) -1 else data.indexOf(selectText), selectListener
             )
@@ -131,9 +131,9 @@ object ZDialog {
             )
         }
 
-        dp.show()
+        popupView.show()
         Log.i(TAG, "ZDialog listDialog show")
-        dialogList.add(dp)
+        dialogList.add(popupView)
     }
 
     /**

@@ -97,7 +97,7 @@ class ItemLayoutView @JvmOverloads constructor(context: Context, attrs: Attribut
             initLeftImageView()
             initLeftTextView()
             initLeftSubTextView()
-            initrightTextView()
+            initRightTextView()
             initRightImage()
             initLine()
         }
@@ -171,7 +171,7 @@ class ItemLayoutView @JvmOverloads constructor(context: Context, attrs: Attribut
         setTextFont(mTvSubLeft, leftSubTextColor, leftSubTextSize)
     }
 
-    private fun initrightTextView() {
+    private fun initRightTextView() {
         mTvRight = findViewById(R.id.tv_right)
         if (!TextUtils.isEmpty(rightText)) {
             mTvRight?.text = rightText

@@ -21,11 +21,11 @@ class LoadingPopup(context: Context, bindLayoutId: Int) : LoadingPopupView(conte
         // Reassigning the params applies the 56dp size.
         progressView.layoutParams = layoutParams
 
-        val tv_title = findViewById<TextView>(R.id.tv_title)
-        tv_title.textSize = 20f
+        val tvTitle = findViewById<TextView>(R.id.tv_title)
+        tvTitle.textSize = 20f
         // Throws ClassCastException unless the title's parent is a LinearLayout.
-        layoutParams = tv_title.layoutParams as LinearLayout.LayoutParams
+        layoutParams = tvTitle.layoutParams as LinearLayout.LayoutParams
         layoutParams.topMargin = ConvertUtils.dp2px(16f)
-        tv_title.layoutParams = layoutParams
+        tvTitle.layoutParams = layoutParams
     }
 }

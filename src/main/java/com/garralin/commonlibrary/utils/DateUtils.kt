@@ -215,8 +215,8 @@ object DateUtils {
         }
         val time = fromDate.time
         // 获取毫秒差
-        val diffHours = toDate.time - time
-        return diffHours / (1000f * 60 * 60)
+        val diffMillis = toDate.time - time
+        return diffMillis / (1000f * 60 * 60)
     }
 
     /**

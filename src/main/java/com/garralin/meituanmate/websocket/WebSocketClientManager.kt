@@ -99,10 +99,10 @@ object WebSocketClientManager {
 
                     WsType.PHONE_TASK_LIST_BY_BASKET, WsType.PHONE_TASK_LIST_BY_TRACKING_NO -> {
                         ZDialog.dismissLast()
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 BasketTaskListTypeToken().type
                             )
                         postValueToMainThread { basketTaskListLiveData.value = value }
@@ -116,10 +116,10 @@ object WebSocketClientManager {
 
                     WsType.PHONE_NG_TASK_LIST -> {
                         ZDialog.dismissLast()
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 NgTaskListTypeToken().type
                             )
                         postValueToMainThread { ngTaskListLiveData.value = value }
@@ -132,10 +132,10 @@ object WebSocketClientManager {
 
                     WsType.PHONE_NG_TASK_RECORD -> {
                         ZDialog.dismissLast()
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 NgTaskRecordTypeToken().type
                             )
                         postValueToMainThread { ngTaskRecordLiveData.value = value }
@@ -143,10 +143,10 @@ object WebSocketClientManager {
 
                     WsType.PHONE_BACK_PICK_LIST -> {
                         ZDialog.dismissLast()
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 BackPickListTypeToken().type
                             )
                         postValueToMainThread { backPickListLiveData.value = value }
@@ -159,20 +159,20 @@ object WebSocketClientManager {
 
                     WsType.PHONE_BACK_PICK_RECORD -> {
                         ZDialog.dismissLast()
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: List<TaskRecordBeanMeiTuan> =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 BackPickRecordTypeToken().type
                             )
                         postValueToMainThread { backPickRecordLiveData.value = value }
                     }
 
                     WsType.PHONE_GOODS_NO_SORT_LIST -> {
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: TaskInfoMeiTuan =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 TaskInfoTypeToken().type
                             )
                         postValueToMainThread {
@@ -183,10 +183,10 @@ object WebSocketClientManager {
 
                     WsType.PHONE_NO_SORT_ALL_LIST -> {
                         ZDialog.dismissLast()
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: List<CombinedTaskBean> =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 CombinedTaskListTypeToken().type
                             )
                         postValueToMainThread { sortAllLiveData.value = value }
@@ -194,10 +194,10 @@ object WebSocketClientManager {
 
                     WsType.PHONE_GOODS_SORT_RECORD_LIST -> {
                         ZDialog.dismissLast()
-                        val chatListJson = response["data"]
+                        val dataJson = response["data"]
                         val value: ArrayList<TaskRecordBeanMeiTuan> =
                             GsonUtils.fromJson(
-                                chatListJson.toString(),
+                                dataJson.toString(),
                                 GoodsTargetRecordTypeToken().type
                             )
                         postValueToMainThread { goodsTargetRecordLiveData.value = value }

@@ -33,11 +33,11 @@ class ManualSortingDetailActivity :
 
     override fun initView() {
         mAdapter.setOnItemClickListener { _, _, position ->
-            val getItem = mAdapter.getItem(position)
+            val item = mAdapter.getItem(position)
             // Only rows with quantity left can be toggled, e.g. planQty 10, pickQty 6,
             // sortingCount 4 leaves nothing, so the row stays unselectable.
-            if (getItem!!.planQty > getItem.pickQty + getItem.sortingCount) {
-                getItem.isSelect = !getItem.isSelect
+            if (item!!.planQty > item.pickQty + item.sortingCount) {
+                item.isSelect = !item.isSelect
                 mAdapter.notifyItemChanged(position)
             }
         }
@@ -52,21 +52,21 @@ class ManualSortingDetailActivity :
         mBinding.rvContent.adapter = mAdapter
         mBinding.rvContent.itemAnimator = null
         mBinding.tvConfirmationSorting.setOnClickListener {
-            val list1 = ArrayList<TrainSortTaskBean>()
+            val selectedList = ArrayList<TrainSortTaskBean>()
             for (bean in mAdapter.items) {
                 // Selected rows with a manualSortCount of 0 are left out; if none remain, a toast
                 // is shown and no dialog opens.
                 if (bean.isSelect && bean.manualSortCount != 0) {
-                    list1.add(bean)
+                    selectedList.add(bean)
                 }
             }
-            if (list1.isEmpty()) {
+            if (selectedList.isEmpty()) {
                 ToastUtils.showLong(R.string.str_sort_select_target_tips)
                 return@setOnClickListener
             }
             ZDialog.showConfirm(getString(R.string.str_submit_current_process_title),getString(R.string.str_submit_current_process_tips),null,null,{
                 // The outcome arrives later through manualSortLiveData, not from this call.
-                mViewModel.submitSort(list1)
+                mViewModel.submitSort(selectedList)
                 ZDialog.dismissLast()
             })
         }

@@ -38,14 +38,13 @@ object ZDialog {
         // Tablets use a fixed 200 by 200 LoadingPopup that is destroyed on dismiss. The cast
         // requires LoadingPopup to be a LoadingPopupView, or it throws ClassCastException.
         val loadingPopupView = if (DeviceUtils.isTablet()) {
-            val popup = builder.popupHeight(200).popupWidth(200).isDestroyOnDismiss(true)
+            builder.popupHeight(200).popupWidth(200).isDestroyOnDismiss(true)
                 .asCustom(
                     LoadingPopup(
                         ActivityUtils.getTopActivity(),
                         0
                     )
                 ) as LoadingPopupView
-            popup
         } else {
             builder.asLoading()
         }

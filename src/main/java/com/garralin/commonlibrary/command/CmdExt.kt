@@ -14,8 +14,7 @@ fun Byte.toAscii(): String {
 }
 
 fun Int.getFourStr(): String {
-    val i = this
-    return String.format("%04d", i)
+    return String.format("%04d", this)
 }
 
 fun Int.getThreeStr(): String {

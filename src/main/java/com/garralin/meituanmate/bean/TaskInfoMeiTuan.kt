@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class TaskInfoMeiTuan(
     var scanTime: Long = 0,
-    var taskInfoList: ArrayList<com.garralin.meituanmate.bean.TrainSortTaskBean> = arrayListOf(),
+    var taskInfoList: ArrayList<TrainSortTaskBean> = arrayListOf(),
     val taskPlanCount: Int = 0,
     val sortedCount: Int = 0,
     var sortingCount: Int = 0,

@@ -42,9 +42,9 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
     private var task: DownloadTask? = null
 
     fun downloadAndInstallApk() {
-        mBinding!!.progressBar.visibility = View.VISIBLE
-        mBinding!!.tvProgress.visibility = View.VISIBLE
-        mBinding!!.tvUpgrade.visibility = View.GONE
+        mBinding.progressBar.visibility = View.VISIBLE
+        mBinding.tvProgress.visibility = View.VISIBLE
+        mBinding.tvUpgrade.visibility = View.GONE
         val task = DownloadTask.Builder(
             updateBean?.url!!, File(PathUtils.getExternalAppCachePath())
         )
@@ -53,8 +53,8 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
             .setPassIfAlreadyCompleted(true)
             .build()
         if (StatusUtil.isCompleted(task)) {
-            mBinding!!.progressBar.progress = 100
-            mBinding!!.progressBar.visibility = View.VISIBLE
+            mBinding.progressBar.progress = 100
+            mBinding.progressBar.visibility = View.VISIBLE
             installApk()
         } else {
             this.task = task
@@ -77,13 +77,13 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
         }
 
         override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
-            mBinding!!.progressBar.visibility = View.VISIBLE
-            mBinding!!.tvProgress.visibility = View.VISIBLE
+            mBinding.progressBar.visibility = View.VISIBLE
+            mBinding.tvProgress.visibility = View.VISIBLE
             if (mBinding != null) {
                 val size = BigDecimalUtils.div(totalLength.toString(), "1048576", 2)
                 val nowSize = BigDecimalUtils.div(currentOffset.toString(), "1048576", 2)
-                mBinding!!.tvProgress.text = "${nowSize}M/${size}M"
-                mBinding!!.progressBar.progress =
+                mBinding.tvProgress.text = "${nowSize}M/${size}M"
+                mBinding.progressBar.progress =
                     BigDecimalUtils.mul(
                         BigDecimalUtils.div(
                             currentOffset.toString(),
@@ -163,8 +163,8 @@ class UpgradeDialog : BaseBindingDialogFragment<DialogUpgradeBinding, BaseViewMo
     override fun getLayoutId(): Int = R.layout.dialog_upgrade
 
     override fun initView() {
-        mBinding!!.versionBean = updateBean
-        mBinding!!.tvUpgrade.let {
+        mBinding.versionBean = updateBean
+        mBinding.tvUpgrade.let {
             it.setOnClickListener {
                 downloadApk()
             }

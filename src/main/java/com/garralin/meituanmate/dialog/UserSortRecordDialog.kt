@@ -39,11 +39,11 @@ class UserSortRecordDialog : BaseBindingDialogFragment<DialogUserSortRecordBindi
     override fun getLayoutId(): Int = R.layout.dialog_user_sort_record
 
     override fun initView() {
-        mBinding!!.ivClose.setOnClickListener { dismissNow() }
+        mBinding.ivClose.setOnClickListener { dismissNow() }
     }
 
     override fun initData() {
-        mBinding!!.rvContent.adapter = mAdapter
+        mBinding.rvContent.adapter = mAdapter
         mAdapter.submitList(taskList)
     }
 

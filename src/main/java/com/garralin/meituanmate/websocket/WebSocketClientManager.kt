@@ -79,8 +79,7 @@ object WebSocketClientManager {
 
     fun processResult(message: String) {
         if (isJson(message)) {
-            val response: com.alibaba.fastjson2.JSONObject =
-                JSONObject.parseObject(message)
+            val response = JSONObject.parseObject(message)
             val code = response.getIntValue("code")
             if (code == BaseConstants.Code.CODE_0 || code == BaseConstants.Code.CODE_200) {
                 val type = response.getString("type")
@@ -432,7 +431,7 @@ object WebSocketClientManager {
         EventBus.getDefault().post(EventType.NO_FIND_MASTER)
     }
 
-    private fun <T> getData(response: com.alibaba.fastjson2.JSONObject, javaClazz: Class<T>): T? {
+    private fun <T> getData(response: JSONObject, javaClazz: Class<T>): T? {
         if (response.get("data") != null) {
             val dataString = response.getString("data"); if (isJson(dataString)) return GsonUtils.fromJson(dataString, javaClazz)
             return response.get("data") as T
@@ -440,7 +439,7 @@ object WebSocketClientManager {
         return null
     }
 
-    private fun <T> getDataList(response: com.alibaba.fastjson2.JSONObject, javaClazz: Class<T>): List<T> {
+    private fun <T> getDataList(response: JSONObject, javaClazz: Class<T>): List<T> {
         if (response.get("data") != null) {
             val dataString = response.getString("data")
             if (isJson(dataString)) return JSONArray.parseArray(dataString, javaClazz)

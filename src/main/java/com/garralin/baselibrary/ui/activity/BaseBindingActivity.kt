@@ -56,7 +56,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding, VM : BaseViewModel> : Ap
         try {
             // The subclass layout replaces the stub in base_activity. An inflation failure is only
             // printed, leaving childContentView null.
-            childContentView = (findViewById<View>(R.id.view_stub) as ViewStub).apply {
+            childContentView = findViewById<ViewStub>(R.id.view_stub).apply {
                 layoutResource = getLayoutId()
             }.inflate()
         } catch (e: Exception) {

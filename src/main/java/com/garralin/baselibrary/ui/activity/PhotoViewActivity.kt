@@ -13,7 +13,6 @@ class PhotoViewActivity : BaseBindingActivity<ActivityPhotoViewBinding, BaseView
     }
 
     override fun initView() {
-        val intent = intent
         // The "item" extra may be absent. The null is then passed to the binding unchanged.
         val item = intent.getStringExtra("item")
         mBinding.image = item

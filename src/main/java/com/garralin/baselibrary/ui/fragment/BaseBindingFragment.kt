@@ -141,7 +141,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding, VM : BaseViewModel> : Fr
                         LoadingPopup(it, 0)
                     }) as LoadingPopupView
             } else {
-                builder.asLoading() as LoadingPopupView
+                builder.asLoading()
             }
         }
         loadingDialog!!.setTitle(text).setStyle(LoadingPopupView.Style.ProgressBar).show()

@@ -2,7 +2,6 @@ package com.garralin.baselibrary.ui.web
 
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garralin.baselibrary.R
 import com.garralin.baselibrary.constants.BaseConstants
@@ -38,7 +37,7 @@ open class BaseAgentWebActivity : BaseBindingActivity<BaseFragmentAgentwebBindin
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(
             R.id.ll_fragmentcontent,
-            (baseAgentWebFragment as Fragment?)!!,
+            baseAgentWebFragment!!,
             BaseAgentWebFragment::class.java.simpleName
         )
         // Does not throw if the state is already saved, but the transaction can then be lost.

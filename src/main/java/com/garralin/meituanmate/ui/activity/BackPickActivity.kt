@@ -3,7 +3,6 @@ package com.garralin.meituanmate.ui.activity
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
-import com.garralin.baselibrary.databinding.ActivityBaseViewpagerBinding
 import com.garralin.baselibrary.ui.activity.BaseViewPagerActivity
 import com.garralin.baselibrary.view.TitleLayout
 import com.garralin.baselibrary.viewmodel.BaseViewModel
@@ -38,7 +37,7 @@ class BackPickActivity : BaseViewPagerActivity<ViewDataBinding, BaseViewModel>()
      */
     override fun initView() {
         super.initView()
-        (mBinding as ActivityBaseViewpagerBinding).tabLayout.tabMode = TabLayout.MODE_FIXED
+        mBinding.tabLayout.tabMode = TabLayout.MODE_FIXED
     }
 
 

@@ -63,10 +63,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, LoginViewModel>(
                 mBinding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
             mBinding.etPassword.postInvalidate()
             //切换后将EditText光标置于末尾
-            val charSequence: CharSequence = mBinding.etPassword.getText()
-            charSequence.let {
-                mBinding.etPassword.setSelection(charSequence.length)
-            }
+            mBinding.etPassword.setSelection(mBinding.etPassword.text.length)
         }
 
         //登录

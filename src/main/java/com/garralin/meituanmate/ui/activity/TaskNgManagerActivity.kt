@@ -4,7 +4,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 import com.google.android.material.tabs.TabLayout
-import com.garralin.baselibrary.databinding.ActivityBaseViewpagerBinding
 import com.garralin.baselibrary.ui.activity.BaseViewPagerActivity
 import com.garralin.baselibrary.view.TitleLayout
 import com.garralin.baselibrary.viewmodel.BaseViewModel
@@ -53,7 +52,7 @@ class TaskNgManagerActivity :
      */
     override fun initView() {
         super.initView()
-        (mBinding as ActivityBaseViewpagerBinding).tabLayout.tabMode = TabLayout.MODE_FIXED
+        mBinding.tabLayout.tabMode = TabLayout.MODE_FIXED
     }
 
     override fun onDestroy() {

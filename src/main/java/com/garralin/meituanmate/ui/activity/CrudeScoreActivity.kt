@@ -4,6 +4,7 @@ import android.content.Intent
 import com.garralin.baselibrary.ui.activity.BaseBindingActivity
 import com.garralin.baselibrary.view.TitleLayout
 import com.garralin.baselibrary.viewmodel.BaseViewModel
+import com.garralin.commonlibrary.constants.IntentParams
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.bean.TaskInfoMeiTuan
 import com.garralin.meituanmate.databinding.ActivityCrudeScoreBinding
@@ -20,7 +21,7 @@ class CrudeScoreActivity : BaseBindingActivity<ActivityCrudeScoreBinding, BaseVi
 
     override fun initView() {
         // Requires a TaskInfoMeiTuan extra under "item"; if it is missing, the cast throws.
-        val item = intent.getSerializableExtra("item") as TaskInfoMeiTuan
+        val item = intent.getSerializableExtra(IntentParams.ITEM) as TaskInfoMeiTuan
         mBinding.taskInfo = item
         var mainCount = 0
         var viceCount = 0
@@ -53,7 +54,7 @@ class CrudeScoreActivity : BaseBindingActivity<ActivityCrudeScoreBinding, BaseVi
 
         mBinding.tvContinueScan.setOnClickListener {
             val intent = Intent(this, ScanActivity::class.java)
-            intent.putExtra("type", ScanActivity.TYPE_CRUDE_DIVISION)
+            intent.putExtra(IntentParams.TYPE, ScanActivity.TYPE_CRUDE_DIVISION)
             startActivity(intent)
             // Finishing after opening the scanner keeps this screen out of the back stack.
             finish()

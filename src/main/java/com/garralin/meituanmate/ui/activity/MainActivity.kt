@@ -16,6 +16,7 @@ import com.garralin.baselibrary.ui.activity.BaseBindingActivity
 import com.garralin.baselibrary.utils.ZDialog
 import com.garralin.baselibrary.view.TitleLayout
 import com.garralin.commonlibrary.constants.EventType
+import com.garralin.commonlibrary.constants.IntentParams
 import com.garralin.commonlibrary.utils.FindServerUtils
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.databinding.ActivityMainBinding
@@ -131,7 +132,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, MainViewModel>() {
                 this,
                 ScanActivity::class.java
             ).apply {
-                putExtra("type", ScanActivity.TYPE_CRUDE_DIVISION)
+                putExtra(IntentParams.TYPE, ScanActivity.TYPE_CRUDE_DIVISION)
             })
     }
 

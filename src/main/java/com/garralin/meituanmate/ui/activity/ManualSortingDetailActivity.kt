@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.garralin.baselibrary.ui.activity.BaseBindingActivity
 import com.garralin.baselibrary.utils.ZDialog
 import com.garralin.baselibrary.view.TitleLayout
+import com.garralin.commonlibrary.constants.IntentParams
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.adapter.SortDetailAdapter
 import com.garralin.meituanmate.bean.TaskInfoMeiTuan
@@ -172,8 +173,8 @@ class ManualSortingDetailActivity :
         }
         // "code" must be present; the !! below throws without it. An absent "id" becomes empty and
         // means no sku chosen yet.
-        skuCode = intent.getStringExtra("code")
-        skuId = intent.getStringExtra("id") ?: ""
+        skuCode = intent.getStringExtra(IntentParams.CODE)
+        skuId = intent.getStringExtra(IntentParams.ID) ?: ""
         mViewModel.getGoodsNoSortList(skuCode!!, skuId)
         // The filter toggle reads this with !!, so it needs a value first.
         mBinding.isOnlyNoSort = false

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.blankj.utilcode.util.ToastUtils
 import com.garralin.baselibrary.ui.activity.BaseBindingActivity
 import com.garralin.baselibrary.view.TitleLayout
+import com.garralin.commonlibrary.constants.IntentParams
 import com.garralin.commonlibrary.utils.DateUtils
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.adapter.SortHomeAdapter
@@ -64,8 +65,8 @@ class ManualSortingListActivity :BaseBindingActivity<ActivityManualSortingListBi
             item?.let {
                 val intent=Intent(this,ManualSortingDetailActivity::class.java)
                 // The detail screen reads the item's skuCode as "code" and its skuId as "id".
-                intent.putExtra("code",item.skuCode)
-                intent.putExtra("id",item.skuId)
+                intent.putExtra(IntentParams.CODE,item.skuCode)
+                intent.putExtra(IntentParams.ID,item.skuId)
                 this.startActivity(intent);
             }
 
@@ -94,7 +95,7 @@ class ManualSortingListActivity :BaseBindingActivity<ActivityManualSortingListBi
 
     private fun startScanActivity() {
         val intent=Intent(this,ScanActivity::class.java);
-        intent.putExtra("type",ScanActivity.TYPE_MANUAL_SORTING)
+        intent.putExtra(IntentParams.TYPE,ScanActivity.TYPE_MANUAL_SORTING)
         this.startActivity(intent)
     }
     private fun showPermissionError(){

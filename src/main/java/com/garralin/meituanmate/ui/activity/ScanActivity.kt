@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.garralin.baselibrary.ui.activity.BaseBindingActivity
 import com.garralin.baselibrary.utils.ZDialog
 import com.garralin.baselibrary.view.TitleLayout
+import com.garralin.commonlibrary.constants.IntentParams
 import com.garralin.meituanmate.R
 import com.garralin.meituanmate.bean.TaskInfoMeiTuan
 import com.garralin.meituanmate.databinding.ActivityScanBinding
@@ -59,7 +60,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding, ScanViewModel>() {
 
     override fun initView() {
         // A missing extra becomes "", which matches neither type constant.
-        type = intent.getStringExtra("type") ?: ""
+        type = intent.getStringExtra(IntentParams.TYPE) ?: ""
         mBinding.ivPic.setOnClickListener { startSelectPhoto() }
         // Only the area inside the scan box is decoded, so codes elsewhere in the frame are
         // ignored.
@@ -74,7 +75,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding, ScanViewModel>() {
                     if (type == TYPE_MANUAL_SORTING) {
                         val intent =
                             Intent(this@ScanActivity, ManualSortingDetailActivity::class.java)
-                        intent.putExtra("code", result)
+                        intent.putExtra(IntentParams.CODE, result)
                         startActivity(intent)
                         finish()
                     } else if (type == TYPE_CRUDE_DIVISION) {
@@ -142,7 +143,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding, ScanViewModel>() {
                 // stays stopped.
                 if (it.taskInfoList.isNotEmpty() && type == TYPE_CRUDE_DIVISION) {
                     val intent = Intent(this, CrudeScoreActivity::class.java)
-                    intent.putExtra("item", it)
+                    intent.putExtra(IntentParams.ITEM, it)
                     startActivity(intent)
                     finish()
                     WebSocketClientManager.goodsNoSortCountLiveData.value = TaskInfoMeiTuan()

@@ -28,9 +28,6 @@ object ATRAHandler {
             // A field that fails to parse rejects the whole command.
             return null
         }
-        if (vehicleNumbers.isEmpty()) {
-            return null
-        }
         Log.d("ATRAHandler", "【接收指令】读取LORA 车辆编号 $cmdStr")
         return vehicleNumbers
     }
